@@ -11,10 +11,11 @@ import android.view.View;
 import com.synobex.android.athena.base.AthenaActivity;
 import com.synobex.android.glow.R;
 import com.synobex.android.glow.adapter.HistoryAdapter;
-import com.synobex.android.glow.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.HistoryPagerAdapter;
 
 public class HistoryActivity extends AthenaActivity {
 
@@ -74,7 +75,7 @@ public class HistoryActivity extends AthenaActivity {
     }
 
     /**
-     * Pages are inflated with no parent and handed to ViewPagerAdapter; the suppression silences
+     * Pages are inflated with no parent and handed to HistoryPagerAdapter; the suppression silences
      * lint about the null root, which also drops root layout params.
      */
     @SuppressLint("InflateParams")
@@ -119,7 +120,7 @@ public class HistoryActivity extends AthenaActivity {
         // ArrayIndexOutOfBoundsException.
         String[] tabTitles = getStringArrayRes(R.array.history_tab_titles);
 
-        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(views, tabTitles);
+        HistoryPagerAdapter viewPagerAdapter = new HistoryPagerAdapter(views, tabTitles);
         vpHistory.setAdapter(viewPagerAdapter);
 
         tlHistory.addTab(tlHistory.newTab().setText(tabTitles[0]));

@@ -38,7 +38,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.synobex.android.athena.base.AthenaActivity;
-import com.synobex.android.athena.util.AppUtils;
 import com.synobex.android.athena.util.BitmapUtils;
 import com.synobex.android.athena.util.DateTimeUtils;
 import com.synobex.android.athena.util.FileUtils;
@@ -235,7 +234,7 @@ public class MainActivity extends AthenaActivity {
 
                         String input = actvMainUrl.getEditableText().toString();
                         browserGo(input);
-                        AppUtils.hideKeyboard(v);
+                        hideInputKeyboard(v);
 
                         break;
                     case R.id.ivMainRefreshTouch:
@@ -424,7 +423,7 @@ public class MainActivity extends AthenaActivity {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     String input = actvMainUrl.getEditableText().toString();
                     browserGo(input);
-                    AppUtils.hideKeyboard(v);
+                    hideInputKeyboard(v);
                     handled = true;
                 }
 

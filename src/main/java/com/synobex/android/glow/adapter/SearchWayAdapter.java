@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.synobex.android.athena.base.AthenaActivity;
 import com.synobex.android.glow.R;
-import com.synobex.android.glow.activity.CaptureActivity;
+import com.synobex.android.glow.ui.activity.CaptureActivity;
 import com.synobex.android.glow.bean.ConfigBean;
 import com.synobex.android.glow.bean.SearchWayMenuBean;
 import com.synobex.android.glow.constant.MENU_SEARCH_WAYS;
