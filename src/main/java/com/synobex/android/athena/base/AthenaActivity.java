@@ -4,12 +4,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.synobex.android.athena.event.AthenaEvent;
 import com.synobex.android.athena.util.L;
+import com.synobex.android.athena.util.T;
 import com.umeng.analytics.MobclickAgent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Activity父类
@@ -26,10 +36,28 @@ public abstract class AthenaActivity extends AppCompatActivity {
 	 * Activity实例状态
 	 */
 	private Bundle savedInstanceState;
+
+	/**
+	 * 后台线程，workHandler在其上运行
+	 */
+	private HandlerThread workThread;
+
+	/**
+	 * workHandler的消息在后台线程交给handleWorkMessage，mainHandler的消息在主线程交给handleMainMessage；
+	 * 两者在setLayout之前创建
+	 */
+	public Handler workHandler;
+	public Handler mainHandler;
+
+	/**
+	 * 在前台：onResume到onPause之间为true
+	 */
+	public boolean FOREGROUND;
 	
 	/**
-	 * Creation runs in a fixed order: register with the manager, derive the log name, then
-	 * setLayout, findView, initData, setListener and initialTask.
+	 * Creation runs in a fixed order: register with the manager, derive the log name, create the
+	 * work and main handlers, register with EventBus, then setLayout, findView, initData,
+	 * setListener and initialTask.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +74,22 @@ public abstract class AthenaActivity extends AppCompatActivity {
 		} catch (Exception e) {
 			activityName = "UnknownActivity";
 		}
+
+		workThread = new HandlerThread(activityName + "Work");
+		workThread.start();
+		workHandler = new Handler(workThread.getLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				handleWorkMessage(msg);
+			}
+		};
+		mainHandler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				handleMainMessage(msg);
+			}
+		};
+		EventBus.getDefault().register(this);
 		
 		// 默认执行代码块
 		setLayout();
@@ -93,6 +137,7 @@ public abstract class AthenaActivity extends AppCompatActivity {
 		super.onResume();
 		// The analytics onResume and onPause calls must stay paired in these two callbacks.
 		L.i(activityName + " OnResume");
+		FOREGROUND = true;
 		// umeng
 		MobclickAgent.onResume(this);
 	}
@@ -101,6 +146,7 @@ public abstract class AthenaActivity extends AppCompatActivity {
 	protected void onPause() {
 		super.onPause();
 		L.i(activityName + " OnPause");
+		FOREGROUND = false;
 		// umeng
 		MobclickAgent.onPause(this);
 	}
@@ -116,6 +162,8 @@ public abstract class AthenaActivity extends AppCompatActivity {
 		super.onDestroy();
 		// Removes this activity from the manager's queue after the framework has destroyed it.
 		L.i(activityName + " OnDestroy");
+		EventBus.getDefault().unregister(this);
+		workThread.quit();
 		// 从Activity队列删除Activity
 		Athena.MANAGER.finishActivity(this);
 	}
@@ -262,6 +310,43 @@ public abstract class AthenaActivity extends AppCompatActivity {
 		// The view must be attached to a window, or its token is null.
 		inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
+	/**
+	 * 处理workHandler的消息（后台线程），子类按需覆盖
+	 * @param msg
+	 */
+	public void handleWorkMessage(Message msg) {
+	}
+
+	/**
+	 * 处理mainHandler的消息（主线程），子类按需覆盖
+	 * @param msg
+	 */
+	public void handleMainMessage(Message msg) {
+	}
+
+	/**
+	 * 从任意线程在主线程显示Toast
+	 * @param resId 字符串资源
+	 * @param isLong true为长Toast
+	 */
+	public void toastInUI(final int resId, final boolean isLong) {
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (isLong) {
+					T.l(resId, AthenaActivity.this);
+				} else {
+					T.s(resId, AthenaActivity.this);
+				}
+			}
+		});
+	}
+
+	/** EventBus Subscriber Method **/
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(AthenaEvent event) {
+	}
+
 	// ==================================== 必须实现 ====================================
 	/**
 	 * 设置Activity的View

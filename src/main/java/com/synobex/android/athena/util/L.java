@@ -33,4 +33,8 @@ public class L {
 		Log.e(TAG, content);
 	}
 
+	public static void e(String content, Throwable throwable) {
+		Log.e(TAG, content, throwable);
+	}
+
 }

@@ -5,6 +5,8 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.Toast;
 
+import com.synobex.android.athena.base.Athena;
+
 /**
  * Static helpers for toasts and snackbars; the private constructor keeps the class from being
  * instantiated.
@@ -32,6 +34,17 @@ public class T {
 
     public static void s(int tStrRes, Context cx) {
         Toast.makeText(cx, tStrRes, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Without a context the application's is used.
+     */
+    public static void l(int tStrRes) {
+        l(tStrRes, Athena.MANAGER.getApplication());
+    }
+
+    public static void s(int tStrRes) {
+        s(tStrRes, Athena.MANAGER.getApplication());
     }
 
     /**

@@ -1,0 +1,41 @@
+package com.synobex.android.athena.http;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
+/**
+ * Holds the one OkHttpClient that every {@link HttpRequest} shares, and cancels calls by tag.
+ */
+public class H {
+
+    private static final H DEFAULT = new H();
+
+    private final OkHttpClient okHttpClient = new OkHttpClient();
+
+    private H() {
+    }
+
+    public static H getDefault() {
+        return DEFAULT;
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+
+    /**
+     * Cancels every queued or running call whose request carries this tag.
+     */
+    public void cancelCall(Object tag) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+    }
+}
