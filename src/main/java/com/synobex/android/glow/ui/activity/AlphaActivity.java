@@ -283,7 +283,7 @@ public class AlphaActivity extends AthenaActivity {
                 // On first run, or with no stored cards, a single default card is built and
                 // persisted, so the home grid never starts from a null list.
                 if (thumbCardsCacheBean == null) {
-                    ThumbCardManager.MANAGER.cards = new ArrayList<>();
+                    ThumbCardManager.MANAGER.thumbCards = new ArrayList<>();
 
                     ThumbCardBean card = new ThumbCardBean();
                     card.setUrl("http://www.browser-home.example/glowbrowser/index.html");
@@ -291,15 +291,15 @@ public class AlphaActivity extends AthenaActivity {
                     card.setTitle(Athena.MANAGER.getApplication().getResources().getString(2131165219));
                     card.setIcon("res:///2130903057");
                     card.setPageTopColor(ThumbCardManager.MANAGER.context.getColorRes(2131558483));
-                    ThumbCardManager.MANAGER.cards.add(card);
+                    ThumbCardManager.MANAGER.thumbCards.add(card);
 
                     thumbCardsCacheBean = new ThumbCardsCacheBean();
-                    thumbCardsCacheBean.setThumbCards(ThumbCardManager.MANAGER.cards);
+                    thumbCardsCacheBean.setThumbCards(ThumbCardManager.MANAGER.thumbCards);
                     Cache.MANAGER.saveInDB("thumb_cards", thumbCardsCacheBean);
                 }
                 // Both branches end here with the list held by the bean, so ThumbCardManager and
                 // the cached bean share one list.
-                ThumbCardManager.MANAGER.cards = thumbCardsCacheBean.getThumbCards();
+                ThumbCardManager.MANAGER.thumbCards = thumbCardsCacheBean.getThumbCards();
                 EventBus.getDefault().post(new InitThumbCardEvent());
 
                 // 初始化历史记录缓存、搜索功能相关
@@ -322,9 +322,9 @@ public class AlphaActivity extends AthenaActivity {
                     Bitmap bitmap = ((BitmapDrawable) WallpaperManager.getInstance(Athena.MANAGER.getApplication()).getDrawable()).getBitmap();
                     // The file name is derived from the current time, so each run writes to a new
                     // name.
-                    CacheImageManager.MANAGER.wallpaperPath = FileUtils.getFolder("Cache") + MD5Utils.to16Lower(DateTimeUtils.getCurrentDateTimeSecond());
-                    BitmapUtils.saveBitmapToFile(bitmap, CacheImageManager.MANAGER.wallpaperPath, 100, Bitmap.CompressFormat.JPEG);
-                    Cache.MANAGER.saveInDB("last_wallpaper_uri", CacheImageManager.MANAGER.wallpaperPath);
+                    CacheImageManager.MANAGER.imagePath = FileUtils.getFolder("Cache") + MD5Utils.to16Lower(DateTimeUtils.getCurrentDateTimeSecond());
+                    BitmapUtils.saveBitmapToFile(bitmap, CacheImageManager.MANAGER.imagePath, 100, Bitmap.CompressFormat.JPEG);
+                    Cache.MANAGER.saveInDB("last_wallpaper_uri", CacheImageManager.MANAGER.imagePath);
                     // Recycled only after the JPEG is written; the bitmap must not be used after
                     // this.
                     bitmap.recycle();
@@ -475,7 +475,7 @@ public class AlphaActivity extends AthenaActivity {
     public void onEvent(RefreshThumbCardsEvent event) {
         if (event != null) {
             // homeFragment must exist here, which holds once InitThumbCardEvent has been handled.
-            homeFragment.cards = ThumbCardManager.MANAGER.cards;
+            homeFragment.cards = ThumbCardManager.MANAGER.thumbCards;
             homeFragment.adapter.refresh();
         }
     }
@@ -490,7 +490,7 @@ public class AlphaActivity extends AthenaActivity {
                 ft.remove(card.getBrowserFragment());
             }
             ft.commitAllowingStateLoss();
-            BrowserCardManager.MANAGER.context = this;
+            BrowserCardManager.MANAGER.alphaActivity = this;
             BrowserCardManager.MANAGER.browserCards = new ArrayList<>();
             BottomMenuManager.MANAGER.clear();
             state = 0;
@@ -606,7 +606,7 @@ public class AlphaActivity extends AthenaActivity {
         // nothing.
         sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         searchInput.clearFocus();
-        hideKeyboard(searchInput);
+        hideInputKeyboard(searchInput);
         if (!StringUtils.isEmpty(url)) {
             // In privacy mode input is not added to history; otherwise it is saved on the work
             // thread through message 1002.
@@ -618,11 +618,11 @@ public class AlphaActivity extends AthenaActivity {
             String s = GlowWebView.filterUrl(url);
             L.i("Filtered Url: " + s);
             // When filterUrl yields null the input is not loaded as-is but passed through
-            // R.toSearchUrl.
+            // SearchEngineManager.toSearchUrl.
             if (s != null) {
                 loadUrlByState(s);
             } else {
-                loadUrlByState(R.toSearchUrl(url));
+                loadUrlByState(SearchEngineManager.MANAGER.toSearchUrl(url));
             }
         }
     }
@@ -679,7 +679,7 @@ public class AlphaActivity extends AthenaActivity {
             L.d("Browser Cards Num: " + BrowserCardManager.MANAGER.getBrowserCards().size());
             // State follows the card count BrowserCardManager reports at this point; the
             // transaction above is committed asynchronously and does not touch that list itself.
-            if (BrowserCardManager.MANAGER.getCardCount() == 1) {
+            if (BrowserCardManager.MANAGER.getCount() == 1) {
                 state = 2;
             } else {
                 state = 3;
@@ -734,7 +734,7 @@ public class AlphaActivity extends AthenaActivity {
                 applyStatusBarColor(target.getPageTopColor());
             }
 
-            if (BrowserCardManager.MANAGER.getCardCount() == 1) {
+            if (BrowserCardManager.MANAGER.getCount() == 1) {
                 state = 2;
             } else {
                 state = 3;
@@ -754,7 +754,7 @@ public class AlphaActivity extends AthenaActivity {
             ft.show(homeFragment);
             ft.commitAllowingStateLoss();
             resetSearchBar();
-            if (BrowserCardManager.MANAGER.getCardCount() == 0) {
+            if (BrowserCardManager.MANAGER.getCount() == 0) {
                 state = 0;
             } else {
                 state = 1;

@@ -1,0 +1,209 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.synobex.android.athena.base.AthenaFragment;
+import com.synobex.android.athena.cache.Cache;
+import com.synobex.android.athena.util.StringUtils;
+import com.synobex.android.athena.util.T;
+import com.synobex.android.glow.R;
+import com.synobex.android.glow.bean.BrowserCardBean;
+import com.synobex.android.glow.constant.CONSTANT;
+import com.synobex.android.glow.event.BrowserRefreshEvent;
+import com.synobex.android.glow.event.BrowserStopEvent;
+import com.synobex.android.glow.event.CopyUrlEvent;
+import com.synobex.android.glow.event.HomeEvent;
+import com.synobex.android.glow.event.LoadURLEvent;
+import com.synobex.android.glow.event.PageOnBackPressedEvent;
+import com.synobex.android.glow.event.PageOnFinishEvent;
+import com.synobex.android.glow.event.PageOnProgressEvent;
+import com.synobex.android.glow.event.PageOnReceiveTitleEvent;
+import com.synobex.android.glow.event.PageOnReceiveTouchIconEvent;
+import com.synobex.android.glow.event.PageOnStartEvent;
+import com.synobex.android.glow.event.PageTopColorEvent;
+import com.synobex.android.glow.ui.view.GlowWebView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * One browser card: a GlowWebView that first loads the "browser_first_url" argument. Only the
+ * front card answers the browser events and posts the page events.
+ */
+public class BrowserCardFragment extends AthenaFragment {
+
+    public GlowWebView webView;
+
+    /** This card's bean, registered with BrowserCardManager when the card is created. */
+    public final BrowserCardBean card = BrowserCardManager.MANAGER.addCard(this);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        webView.getSettings().setTextZoom(Cache.MANAGER.readIntFromDB("browser_text_size_zoom", 92));
+    }
+
+    @Override
+    protected void setLayout() {
+        setContentView(R.layout.fragment_browser_card);
+    }
+
+    @Override
+    protected void findView() {
+        webView = (GlowWebView) findViewById(R.id.browser_card_web_view);
+    }
+
+    @Override
+    protected void initData() {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setDisplayZoomControls(false);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+    }
+
+    @Override
+    protected void setListener() {
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                post(new PageOnStartEvent());
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                String title = view.getTitle();
+                if (!StringUtils.isEmpty(title)) {
+                    card.setTitle(title);
+                }
+                capturePage();
+                post(new PageOnFinishEvent());
+                post(new PageTopColorEvent(card.getPageTopColor()));
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                view.loadUrl("file:///android_asset/Glow/404.html");
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                post(new PageOnProgressEvent(newProgress));
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                card.setTitle(title);
+                post(new PageOnReceiveTitleEvent(title));
+            }
+
+            @Override
+            public void onReceivedTouchIconUrl(WebView view, String url, boolean precomposed) {
+                card.setTouchIcon(url);
+                post(new PageOnReceiveTouchIconEvent(url));
+            }
+        });
+    }
+
+    @Override
+    protected void initialTask() {
+        webView.loadUrl(getArguments().getString("browser_first_url"));
+    }
+
+    /**
+     * Page events of the front card reach AlphaActivity; a card behind it loads quietly.
+     */
+    private void post(Object event) {
+        if (BrowserCardManager.MANAGER.isFront(this)) {
+            EventBus.getDefault().post(event);
+        }
+    }
+
+    /**
+     * Keeps a third-size thumbnail of the page and takes the top colour from its top edge; a white
+     * or blank top gives the theme colour.
+     */
+    private void capturePage() {
+        int width = webView.getWidth();
+        int height = webView.getHeight();
+        int color = CONSTANT.PIXEL_COLOR_THEME_COLOR;
+        if (width > 0 && height > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            webView.draw(new Canvas(bitmap));
+            int top = bitmap.getPixel(width / 2, 0);
+            if (Color.alpha(top) == 255 && top != CONSTANT.PIXEL_COLOR_WHITE) {
+                color = top;
+            }
+            card.setPageThumb(Bitmap.createScaledBitmap(bitmap, width / 3, height / 3, true));
+            bitmap.recycle();
+        }
+        card.setPageTopColor(color);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LoadURLEvent event) {
+        if (BrowserCardManager.MANAGER.isFront(this)) {
+            webView.loadUrl(event.getMessage());
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PageOnBackPressedEvent event) {
+        if (BrowserCardManager.MANAGER.isFront(this)) {
+            if (webView.canGoBack()) {
+                webView.goBack();
+            } else {
+                EventBus.getDefault().post(new HomeEvent());
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(BrowserRefreshEvent event) {
+        if (BrowserCardManager.MANAGER.isFront(this)) {
+            webView.reload();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(BrowserStopEvent event) {
+        if (BrowserCardManager.MANAGER.isFront(this)) {
+            webView.stopLoading();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CopyUrlEvent event) {
+        if (BrowserCardManager.MANAGER.isFront(this)) {
+            ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("url", webView.getUrl()));
+            T.s(R.string.url_copied);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import com.synobex.android.glow.bean.BrowserCardBean;
+import com.synobex.android.glow.ui.activity.AlphaActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The open browser cards, in order of use: the last one is the front card. A card's id is its
+ * fragment's hashCode.
+ */
+public enum BrowserCardManager {
+
+    MANAGER;
+
+    public AlphaActivity alphaActivity;
+    public List<BrowserCardBean> browserCards = new ArrayList<>();
+
+    public List<BrowserCardBean> getBrowserCards() {
+        if (browserCards == null) {
+            browserCards = new ArrayList<>();
+        }
+        return browserCards;
+    }
+
+    /**
+     * Registers a new card at the end (front) and returns its bean.
+     */
+    public BrowserCardBean addCard(BrowserCardFragment fragment) {
+        BrowserCardBean card = new BrowserCardBean();
+        card.setId(fragment.hashCode());
+        card.setBrowserFragment(fragment);
+        getBrowserCards().add(card);
+        return card;
+    }
+
+    public int getCount() {
+        return getBrowserCards().size();
+    }
+
+    /**
+     * The card at a position of the list.
+     */
+    public BrowserCardFragment getCard(int position) {
+        return getBrowserCards().get(position).getBrowserFragment();
+    }
+
+    /**
+     * The card with the id, or null.
+     */
+    public BrowserCardFragment getFragment(int id) {
+        for (BrowserCardBean card : getBrowserCards()) {
+            if (card.getId() == id) {
+                return card.getBrowserFragment();
+            }
+        }
+        return null;
+    }
+
+    public List<BrowserCardFragment> getFragments() {
+        List<BrowserCardFragment> fragments = new ArrayList<>();
+        for (BrowserCardBean card : getBrowserCards()) {
+            fragments.add(card.getBrowserFragment());
+        }
+        return fragments;
+    }
+
+    public void removeFragment(int id) {
+        BrowserCardFragment fragment = getFragment(id);
+        if (fragment != null) {
+            getBrowserCards().remove(fragment.card);
+        }
+    }
+
+    /**
+     * True when the fragment is the front card.
+     */
+    public boolean isFront(BrowserCardFragment fragment) {
+        return getCount() > 0 && getCard(getCount() - 1) == fragment;
+    }
+}
