@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +14,6 @@ import com.synobex.android.athena.base.AthenaFragment;
 import com.synobex.android.glow.R;
 import com.synobex.android.glow.bean.ThumbCardBean;
 import com.synobex.android.glow.ui.activity.AlphaActivity;
-import com.synobex.android.glow.ui.activity.EditThumbCardActivity;
 
 import java.util.List;
 
@@ -62,10 +60,7 @@ public class ThumbCardsFragment extends AthenaFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
-                            putDataIntoAppDeliver("thumb_card_edit", cards.get(position));
-                            Intent intent = new Intent(getActivity(), EditThumbCardActivity.class);
-                            intent.putExtra("thumb_card_edit_position", position);
-                            startActivity(intent);
+                            // edit (EditThumbCardActivity: deliver "thumb_card_edit", extra "thumb_card_edit_position")
                         } else {
                             ThumbCardManager.MANAGER.remove(position);
                         }

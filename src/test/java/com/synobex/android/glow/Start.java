@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -54,6 +55,7 @@ public class Start {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idle();
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -62,9 +64,9 @@ public class Start {
     }
 
     private static void printTexts(View view) {
-        if (view instanceof TextView && view.isShown()) {
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
             TextView text = (TextView) view;
-            System.out.println(text.length() > 0 ? text.getText() : "(hint) " + text.getHint());
+            System.out.println(text.length() > 0 ? text.getText() : text.getHint() != null ? "(hint) " + text.getHint() : "");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
