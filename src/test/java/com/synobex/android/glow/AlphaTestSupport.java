@@ -14,6 +14,7 @@ import com.synobex.android.glow.ui.view.GlowWebView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,11 +73,11 @@ public final class AlphaTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the work thread and the main thread run what they have queued. */
+    /** Lets the work thread and the main thread run what they have queued, and lays out (16 ms a round). */
     public static void settle(AlphaActivity activity) {
         for (int i = 0; i < 3; i++) {
             shadowOf(activity.workHandler.getLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
 

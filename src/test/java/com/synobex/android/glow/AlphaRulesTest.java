@@ -1,0 +1,86 @@
+package com.synobex.android.glow;
+
+import static com.synobex.android.glow.AlphaTestSupport.*;
+import static com.synobex.android.glow.ui.view.GlowWebView.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.synobex.android.athena.cache.Cache;
+import com.synobex.android.glow.ui.activity.AlphaActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.BrowserCardManager;
+import unnamed.SearchEngineManager;
+
+/** The rules issue 3's jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class AlphaRulesTest {
+
+    @After
+    public void after() {
+        tearDown();
+    }
+
+    @Test
+    public void urlRules() {
+        assertEquals("http://example.org", filterUrl("example.org"));
+        assertEquals("https://a.example.com/x?q=1", filterUrl(" https://a.example.com/x?q=1 "));
+        assertEquals("http://localhost:8080/a", filterUrl("localhost:8080/a"));
+        assertEquals("http://192.168.0.1", filterUrl("192.168.0.1"));
+        assertNull(filterUrl("hello"));
+        assertNull(filterUrl("hello world"));
+        assertNull(filterUrl("example.org is down"));
+        assertTrue(isValidUrl("file:///android_asset/Glow/start.html"));
+        assertFalse(isValidUrl(""));
+        assertFalse(isValidUrl("http://"));
+        assertFalse(isValidUrl("ftp://example.org"));
+    }
+
+    @Test
+    public void searchUrlPerWayAndEngine() {
+        seed(() -> {
+            assertEquals("http://3g.baidu.com/s?word=a+b%26c", SearchEngineManager.MANAGER.toSearchUrl("a b&c"));
+            Cache.MANAGER.saveInDB("search_engine", 1);
+            assertEquals("http://www.google.com/search?newwindow=1&q=%E4%BD%A0", SearchEngineManager.MANAGER.toSearchUrl("你"));
+            assertEquals("Google 或输入网址", SearchEngineManager.MANAGER.getHint(0));
+            Cache.MANAGER.saveInDB("search_way", 4);
+            assertEquals("http://www.zhihu.com/search?&q=x", SearchEngineManager.MANAGER.toSearchUrl("x"));
+        });
+    }
+
+    @Test
+    public void stateMachine() {
+        AlphaActivity a = start(null);
+        assertEquals(0, a.state);
+        tapMenu(a, 4);
+        assertEquals("请先打开一个网页", ShadowToast.getTextOfLatestToast());
+        tapMenu(a, 0);
+        assertEquals(2, a.state);
+        assertEquals("file:///android_asset/Glow/start.html", shadowOf(frontWebView(a)).getLastLoadedUrl());
+        tapMenu(a, 8);
+        assertEquals(1, a.state);
+        RecyclerView grid = (RecyclerView) home(a).getFragmentView();
+        RecyclerView.ViewHolder card = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(card, 0);
+        card.itemView.performClick();
+        settle(a);
+        assertEquals(2, a.state);
+        assertEquals("http://www.browser-home.example/glowbrowser/index.html", shadowOf(frontWebView(a)).getLastLoadedUrl());
+        tapMenu(a, 0);
+        assertEquals(3, a.state);
+        tapMenu(a, 8);
+        assertEquals(1, a.state);
+        a.loadUrlByState("http://example.org");
+        settle(a);
+        assertEquals(3, a.state);
+        assertEquals("http://example.org", shadowOf(frontWebView(a)).getLastLoadedUrl());
+        assertEquals(2, BrowserCardManager.MANAGER.getCount());
+    }
+}
