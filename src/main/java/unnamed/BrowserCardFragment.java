@@ -13,11 +13,15 @@ import android.webkit.WebViewClient;
 
 import com.synobex.android.athena.base.AthenaFragment;
 import com.synobex.android.athena.cache.Cache;
+import com.synobex.android.athena.util.BitmapUtils;
+import com.synobex.android.athena.util.FileUtils;
 import com.synobex.android.athena.util.StringUtils;
 import com.synobex.android.athena.util.T;
 import com.synobex.android.glow.R;
 import com.synobex.android.glow.bean.BrowserCardBean;
+import com.synobex.android.glow.bean.ThumbCardBean;
 import com.synobex.android.glow.constant.CONSTANT;
+import com.synobex.android.glow.event.AddThumbCardEvent;
 import com.synobex.android.glow.event.BrowserRefreshEvent;
 import com.synobex.android.glow.event.BrowserStopEvent;
 import com.synobex.android.glow.event.CopyUrlEvent;
@@ -204,6 +208,27 @@ public class BrowserCardFragment extends AthenaFragment {
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText("url", webView.getUrl()));
             T.s(R.string.url_copied);
+        }
+    }
+
+    /**
+     * 把当前页加到主页：标题（没有时用网址）、网址、图标、顶部颜色和存成文件的页面缩略图。
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(AddThumbCardEvent event) {
+        if (BrowserCardManager.MANAGER.isFront(this)) {
+            ThumbCardBean thumbCard = new ThumbCardBean();
+            thumbCard.setUrl(webView.getUrl());
+            thumbCard.setTitle(StringUtils.isEmpty(card.getTitle()) ? webView.getUrl() : card.getTitle());
+            thumbCard.setIcon(card.getTouchIcon());
+            thumbCard.setPageTopColor(card.getPageTopColor());
+            String path = FileUtils.getFolder("ThumbCards") + System.currentTimeMillis() + ".jpg";
+            if (BitmapUtils.saveBitmapToFile(card.getPageThumb(), path, 90, Bitmap.CompressFormat.JPEG)) {
+                thumbCard.setPageThumb("file://" + path);
+            }
+            ThumbCardManager.MANAGER.thumbCards.add(thumbCard);
+            ThumbCardManager.MANAGER.save();
+            T.s(R.string.thumb_card_added);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import com.synobex.android.glow.event.CopyUrlEvent;
 import com.synobex.android.glow.event.HomeEvent;
 import com.synobex.android.glow.event.ToShareEvent;
 import com.synobex.android.glow.ui.activity.AlphaActivity;
+import com.synobex.android.glow.ui.activity.SwitchBrowserCardActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -73,7 +75,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.ItemHo
                 activity.openNewBrowserCard(Cache.MANAGER.readStringFromDB("start_url", "file:///android_asset/Glow/start.html"));
                 break;
             case 1:
-                // card switcher (SwitchBrowserCardActivity, 1336)
+                activity.startActivityForResult(new Intent(activity, SwitchBrowserCardActivity.class), 1336);
                 break;
             case 2:
                 EventBus.getDefault().post(new CollectEvent());

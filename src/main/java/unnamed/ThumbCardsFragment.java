@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.synobex.android.athena.base.AthenaFragment;
 import com.synobex.android.glow.R;
 import com.synobex.android.glow.bean.ThumbCardBean;
 import com.synobex.android.glow.ui.activity.AlphaActivity;
+import com.synobex.android.glow.ui.activity.EditThumbCardActivity;
 
 import java.util.List;
 
@@ -60,7 +62,8 @@ public class ThumbCardsFragment extends AthenaFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
-                            // edit (EditThumbCardActivity: deliver "thumb_card_edit", extra "thumb_card_edit_position")
+                            putDataIntoAppDeliver("thumb_card_edit", cards.get(position));
+                            startActivity(new Intent(getActivity(), EditThumbCardActivity.class).putExtra("thumb_card_edit_position", position));
                         } else {
                             ThumbCardManager.MANAGER.remove(position);
                         }

@@ -48,7 +48,7 @@ public class EditThumbCardActivity extends AthenaActivity {
     protected void initData() {
         setSupportActionBar(toolbar);
 
-        thumbCard = (ThumbCardBean) receive("thumb_card_edit");
+        thumbCard = (ThumbCardBean) getDataFromAppDeliver("thumb_card_edit");
 
         editPosition = getIntent().getIntExtra("thumb_card_edit_position", -1);
 
