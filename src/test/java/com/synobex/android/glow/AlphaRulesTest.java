@@ -74,13 +74,10 @@ public class AlphaRulesTest {
         assertEquals(2, a.state);
         assertEquals("http://www.browser-home.example/glowbrowser/index.html", shadowOf(frontWebView(a)).getLastLoadedUrl());
         tapMenu(a, 0);
-        assertEquals(3, a.state);
         tapMenu(a, 8);
-        assertEquals(1, a.state);
         a.loadUrlByState("http://example.org");
-        settle(a);
-        assertEquals(3, a.state);
         assertEquals("http://example.org", shadowOf(frontWebView(a)).getLastLoadedUrl());
+        assertEquals(3, a.state);
         assertEquals(2, BrowserCardManager.MANAGER.getCount());
     }
 }

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 
 import com.synobex.android.athena.cache.Cache;
 import com.synobex.android.glow.ui.activity.AlphaActivity;
@@ -22,15 +24,14 @@ import unnamed.BrowserCardManager;
 import unnamed.ThumbCardsFragment;
 
 /**
- * Shared test steps: start AlphaActivity as Android would and let its start-up finish, reach the
- * front card's WebView, tap bottom-menu items, stand in for a page loading. Call tearDown() in
- * an @After so no activity stays subscribed to EventBus in the next test.
+ * Shared test steps: start AlphaActivity and let its start-up finish, reach the front card's
+ * WebView, tap bottom-menu items, stand in for a page loading. Call tearDown() in an @After.
  */
 public final class AlphaTestSupport {
 
     private static final List<ActivityController<AlphaActivity>> STARTED = new ArrayList<>();
 
-    /** Runs r with the app's Cache open (e.g. to store settings before start). */
+    /** Runs r with the app's Cache open (to store values before start). */
     public static void seed(Runnable r) {
         Cache.MANAGER.openDB();
         r.run();
@@ -47,12 +48,11 @@ public final class AlphaTestSupport {
     public static AlphaActivity startFirstRun(Intent intent) {
         ActivityController<AlphaActivity> controller = Robolectric.buildActivity(AlphaActivity.class, intent).setup();
         STARTED.add(controller);
-        AlphaActivity activity = controller.get();
-        for (int i = 0; i < 50 && !homeShown(activity); i++) {
-            settle(activity);
+        for (int i = 0; i < 50 && home(controller.get()) == null; i++) {
+            settle(controller.get());
         }
-        settle(activity);
-        return activity;
+        settle(controller.get());
+        return controller.get();
     }
 
     public static ActivityController<AlphaActivity> controller(AlphaActivity activity) {
@@ -64,7 +64,7 @@ public final class AlphaTestSupport {
         return null;
     }
 
-    /** Destroys every started AlphaActivity (which closes the Cache). */
+    /** Destroys every started AlphaActivity (which closes the Cache and leaves EventBus). */
     public static void tearDown() {
         for (ActivityController<AlphaActivity> c : STARTED) {
             c.pause().stop().destroy();
@@ -73,7 +73,7 @@ public final class AlphaTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the work thread and the main thread run what they have queued, and lays out (16 ms a round). */
+    /** Runs what the work and main threads have queued, and lays out (16 ms a round). */
     public static void settle(AlphaActivity activity) {
         for (int i = 0; i < 3; i++) {
             shadowOf(activity.workHandler.getLooper()).idle();
@@ -81,15 +81,7 @@ public final class AlphaTestSupport {
         }
     }
 
-    private static boolean homeShown(AlphaActivity activity) {
-        for (Object f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ThumbCardsFragment) {
-                return true;
-            }
-        }
-        return false;
-    }
-
+    /** The home grid, or null before start-up made it. */
     public static ThumbCardsFragment home(AlphaActivity activity) {
         for (Object f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof ThumbCardsFragment) {
@@ -116,13 +108,12 @@ public final class AlphaTestSupport {
 
     /** Types text into the search bar and presses the keyboard's action. */
     public static void submit(AlphaActivity activity, String text) {
-        android.widget.AutoCompleteTextView input = AlphaActivity.getSearchInput(activity);
+        AutoCompleteTextView input = AlphaActivity.getSearchInput(activity);
         input.setText(text);
-        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_GO);
+        input.onEditorAction(EditorInfo.IME_ACTION_GO);
         settle(activity);
     }
 
-    /** Stands in for the page starting to load url. */
     public static void pageStart(WebView webView, String url) {
         shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -143,7 +134,7 @@ public final class AlphaTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Stands in for a whole page load: start, progress 100, title, finish. */
+    /** A whole page load: start, progress 100, title, finish. */
     public static void page(WebView webView, String url, String title) {
         pageStart(webView, url);
         pageProgress(webView, 100);

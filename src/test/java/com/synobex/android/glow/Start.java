@@ -3,35 +3,24 @@ package com.synobex.android.glow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
+import android.content.*;
+import android.graphics.*;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
 import com.synobex.android.athena.base.AthenaActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/**
- * The app's start in Robolectric (not a test): mvn -q test -Dtest=Start [-Durl=http://example.org]
- * launches the launcher activity (with the url as a VIEW intent), saves target/start.png and
- * prints the visible texts.
- */
+/** The start (not a test): mvn -q test -Dtest=Start [-Durl=http://example.org]. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,9 +30,8 @@ public class Start {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        String url = System.getProperty("url");
-        if (url != null) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(context.getPackageName());
+        if (System.getProperty("url") != null) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(System.getProperty("url"))).setPackage(context.getPackageName());
             intent.setComponent(intent.resolveActivity(context.getPackageManager()));
         }
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
@@ -60,18 +48,16 @@ public class Start {
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        printTexts(decor);
+        print(decor);
     }
 
-    private static void printTexts(View view) {
+    static void print(View view) {
         if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
             TextView text = (TextView) view;
             System.out.println(text.length() > 0 ? text.getText() : text.getHint() != null ? "(hint) " + text.getHint() : "");
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            print(((ViewGroup) view).getChildAt(i));
         }
     }
 }
