@@ -91,6 +91,8 @@ public class AlphaBrowseTest {
         pageFinish(web, "http://example.org");
         assertFalse(AlphaActivity.isLoading(a));
         assertEquals(0xFFF0522A, a.getWindow().getStatusBarColor());
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "no host", "http://example.org");
+        assertEquals("file:///android_asset/Glow/404.html", shadowOf(web).getLastLoadedUrl());
 
         shadowOf(web).setCanGoBack(true);
         a.onBackPressed();
