@@ -50,7 +50,7 @@ public class EditFavoriteActivity extends AthenaActivity {
     protected void initData() {
         setSupportActionBar(toolbar);
 
-        favorite = (FavoriteBean) receive("favorite_edit");
+        favorite = (FavoriteBean) getDataFromAppDeliver("favorite_edit");
 
         editPosition = getIntent().getIntExtra("favorite_edit_position", -1);
 
