@@ -17,9 +17,13 @@ import com.synobex.android.athena.util.StringUtils;
 import com.synobex.android.athena.util.T;
 import com.synobex.android.glow.R;
 import com.synobex.android.glow.bean.BrowserCardBean;
+import com.synobex.android.glow.bean.MoreMenuBean;
 import com.synobex.android.glow.constant.CONSTANT;
+import com.synobex.android.glow.constant.MENU_MORE;
+import com.synobex.android.glow.event.BottomMenuRefreshEvent;
 import com.synobex.android.glow.event.BrowserRefreshEvent;
 import com.synobex.android.glow.event.BrowserStopEvent;
+import com.synobex.android.glow.event.CollectEvent;
 import com.synobex.android.glow.event.CopyUrlEvent;
 import com.synobex.android.glow.event.HomeEvent;
 import com.synobex.android.glow.event.LoadURLEvent;
@@ -102,6 +106,12 @@ public class BrowserCardFragment extends AthenaFragment {
                     card.setTitle(title);
                 }
                 capturePage();
+                if (!Cache.MANAGER.readBooleanFromDB("privacy_mode_flag", false)) {
+                    HistoryManager.MANAGER.addHistory(card.getTitle(), url, card.getTouchIcon(), card.getPageTopColor());
+                }
+                if (BrowserCardManager.MANAGER.isFront(BrowserCardFragment.this)) {
+                    showCollected(FavoriteManager.isFavorite(url));
+                }
                 post(new PageOnFinishEvent());
                 post(new PageTopColorEvent(card.getPageTopColor()));
             }
@@ -205,5 +215,29 @@ public class BrowserCardFragment extends AthenaFragment {
             clipboard.setPrimaryClip(ClipData.newPlainText("url", webView.getUrl()));
             T.s(R.string.url_copied);
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CollectEvent event) {
+        if (BrowserCardManager.MANAGER.isFront(this)) {
+            int result = FavoriteManager.addFavorite(webView.getUrl(), card.getTitle(), card.getPageTopColor(), card.getTouchIcon());
+            if (result == 0) {
+                T.s(R.string.favorite_save_failed);
+            } else {
+                T.s(result == -2 ? R.string.favorite_existed : R.string.favorite_save_success);
+                showCollected(true);
+            }
+        }
+    }
+
+    /**
+     * The bottom menu's item 2 shows "collected" while the page is a favorite, else its default.
+     */
+    private void showCollected(boolean collected) {
+        MoreMenuBean item = BottomMenuManager.MANAGER.menuItems.get(2);
+        item.setArg3(collected);
+        item.setTitle(collected ? MENU_MORE.ALREADY_COLLECT_TITLE : BottomMenuManager.MANAGER.menuTitles[2]);
+        item.setIcon(collected ? MENU_MORE.ALREADY_COLLECT_ICON : BottomMenuManager.MANAGER.menuIcons[2]);
+        EventBus.getDefault().post(new BottomMenuRefreshEvent());
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,6 +19,8 @@ import com.synobex.android.glow.event.CopyUrlEvent;
 import com.synobex.android.glow.event.HomeEvent;
 import com.synobex.android.glow.event.ToShareEvent;
 import com.synobex.android.glow.ui.activity.AlphaActivity;
+import com.synobex.android.glow.ui.activity.FavoriteListActivity;
+import com.synobex.android.glow.ui.activity.HistoryActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,10 +91,10 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.ItemHo
                 EventBus.getDefault().post(new ToShareEvent());
                 break;
             case 6:
-                // history (HistoryActivity, 1334)
+                activity.startActivityForResult(new Intent(activity, HistoryActivity.class), 1334);
                 break;
             case 7:
-                // favorites (FavoriteListActivity, 1333)
+                activity.startActivityForResult(new Intent(activity, FavoriteListActivity.class), 1333);
                 break;
             case 8:
                 EventBus.getDefault().post(new HomeEvent());
