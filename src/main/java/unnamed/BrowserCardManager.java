@@ -69,7 +69,12 @@ public enum BrowserCardManager {
     public void removeFragment(int id) {
         BrowserCardFragment fragment = getFragment(id);
         if (fragment != null) {
+            boolean shown = alphaActivity.state >= 2 && isFront(fragment);
             getBrowserCards().remove(fragment.card);
+            // 关掉正在显示的卡后回到主页，状态随剩下的卡数
+            if (shown) {
+                alphaActivity.showHomeCards();
+            }
         }
     }
 

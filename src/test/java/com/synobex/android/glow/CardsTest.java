@@ -7,19 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.synobex.android.athena.cache.Cache;
 import com.synobex.android.glow.bean.ThumbCardsCacheBean;
-import com.synobex.android.glow.ui.activity.AlphaActivity;
-import com.synobex.android.glow.ui.activity.EditThumbCardActivity;
-import com.synobex.android.glow.ui.activity.SwitchBrowserCardActivity;
+import com.synobex.android.glow.ui.activity.*;
 import com.synobex.android.glow.ui.view.overview.views.OverView;
 
 import org.junit.After;
@@ -35,9 +31,8 @@ import java.time.Duration;
 
 import unnamed.BrowserCardFragment;
 import unnamed.BrowserCardManager;
-import unnamed.ThumbCardManager;
 
-/** Issue 4's jobs, each from the app's start: the card switcher and the home grid's thumb cards. */
+/** Issue 4's jobs from the app's start: the card switcher, the home grid's thumb cards. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
 
@@ -50,7 +45,6 @@ public class CardsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Taps the menu's card switcher and starts the screen it asks for. */
     private static OverView switcher(AlphaActivity a) {
         tapMenu(a, 1);
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
@@ -60,30 +54,31 @@ public class CardsTest {
         return s.findViewById(R.id.activity_overview);
     }
 
-    /** Hands the finished switcher's result to AlphaActivity. */
     private static void result(AlphaActivity a, View inSwitcher) {
-        Activity switcher = (Activity) inSwitcher.getContext();
-        assertTrue(switcher.isFinishing());
-        ShadowActivity s = shadowOf(switcher);
-        shadowOf(a).callOnActivityResult(1336, s.getResultCode(), s.getResultIntent());
+        Activity s = (Activity) inSwitcher.getContext();
+        assertTrue(s.isFinishing());
+        shadowOf(a).callOnActivityResult(1336, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         settle(a);
     }
 
     private static void swipe(View card) {
-        long t = SystemClock.uptimeMillis();
-        float x = card.getWidth() / 2f;
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10 + x, 10, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10 + x, 10, 0));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            card.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == 0 ? 0 : card.getWidth() / 2f, 10, 0));
+        }
         idle();
+    }
+
+    private static AlphaActivity startWithPage() {
+        AlphaActivity a = start(null);
+        submit(a, "example.org");
+        page(frontWebView(a), "http://example.org", "Example");
+        pageTitle(frontWebView(a), "Example"); // Robolectric's getTitle() at finish gives the URL
+        return a;
     }
 
     @Test
     public void switcherTapsSwipesAndOpensCards() {
-        AlphaActivity a = start(null);
-        submit(a, "example.org");
-        page(frontWebView(a), "http://example.org", "Example");
-        pageTitle(frontWebView(a), "Example");
+        AlphaActivity a = startWithPage();
         tapMenu(a, 0);
         BrowserCardFragment first = BrowserCardManager.MANAGER.getCard(0);
         BrowserCardFragment second = BrowserCardManager.MANAGER.getCard(1);
@@ -93,14 +88,14 @@ public class CardsTest {
         assertEquals("Example", ((TextView) overView.getChildAt(0).findViewById(R.id.browser_card_title)).getText().toString());
         overView.getChildAt(0).performClick();
         result(a, overView);
-        assertTrue(BrowserCardManager.MANAGER.isFront(first));
-        assertTrue(second.isHidden() && !first.isHidden());
+        assertTrue(BrowserCardManager.MANAGER.isFront(first) && second.isHidden() && !first.isHidden());
 
         overView = switcher(a);
         swipe(overView.getChildAt(1));
         assertEquals(1, overView.getChildCount());
         assertEquals(1, BrowserCardManager.MANAGER.getCount());
         assertFalse(a.getSupportFragmentManager().getFragments().contains(first));
+        assertEquals(1, a.state); // the shown card closed: home, with a card left
         overView.getRootView().findViewById(R.id.recents_ntb_fab).performClick();
         result(a, overView);
         assertEquals(2, BrowserCardManager.MANAGER.getCount());
@@ -122,50 +117,43 @@ public class CardsTest {
         SwitchBrowserCardActivity.lockBack(s);
         s.onBackPressed();
         assertFalse(s.isFinishing());
-        // a card that is gone already still unlocks back
-        s.mainHandler.obtainMessage(1001, 42, 0).sendToTarget();
+        s.mainHandler.obtainMessage(1001, 42, 0).sendToTarget(); // a card already gone still unlocks
         idle();
         s.onBackPressed();
         assertTrue(s.isFinishing());
     }
 
     private static View gridCard(AlphaActivity a, int position) {
-        RecyclerView grid = a.findViewById(R.id.thumb_cards_list);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
+        return ((RecyclerView) a.findViewById(R.id.thumb_cards_list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Long-presses a home card and picks 0 edit or 1 delete. */
-    private static void cardMenu(AlphaActivity a, int position, int which) {
-        gridCard(a, position).performLongClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, which, which);
+    private static void cardMenu(AlphaActivity a, int which) {
+        gridCard(a, 1).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
         settle(a);
     }
 
-    private static void edit(AlphaActivity a, String title) {
-        cardMenu(a, 1, 0);
+    private static String editTitle(AlphaActivity a, String title) {
+        cardMenu(a, 0);
         Activity e = Robolectric.buildActivity(EditThumbCardActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        ((EditText) e.findViewById(R.id.title_edit)).setText(title);
+        ((TextView) e.findViewById(R.id.title_edit)).setText(title);
         e.findViewById(R.id.save_button).performClick();
         assertTrue(e.isFinishing());
         settle(a);
+        return ((TextView) gridCard(a, 1).findViewById(R.id.thumb_card_title)).getText() + " " + stored().getThumbCards().get(1).getTitle();
     }
 
-    private static String storedTitle(int position) {
-        return ((ThumbCardsCacheBean) Cache.MANAGER.readFromDB("thumb_cards", ThumbCardsCacheBean.class)).getThumbCards().get(position).getTitle();
+    private static ThumbCardsCacheBean stored() {
+        return (ThumbCardsCacheBean) Cache.MANAGER.readFromDB("thumb_cards", ThumbCardsCacheBean.class);
     }
 
     @Test
     public void addOpenEditDeleteThumbCard() {
-        AlphaActivity a = start(null);
-        submit(a, "example.org");
-        page(frontWebView(a), "http://example.org", "Example");
-        pageTitle(frontWebView(a), "Example");
+        AlphaActivity a = startWithPage();
         // Robolectric's WebView has no size to draw: stand in for the thumbnail taken at finish
         BrowserCardManager.MANAGER.getCard(0).card.setPageThumb(Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888));
         tapMenu(a, 3);
-        assertEquals("Example", ThumbCardManager.MANAGER.thumbCards.get(1).getTitle());
-        assertTrue(new File(ThumbCardManager.MANAGER.thumbCards.get(1).getPageThumb().substring(7)).length() > 0);
+        assertTrue(new File(stored().getThumbCards().get(1).getPageThumb().substring(7)).length() > 0);
 
         tearDown();
         a = start(null);
@@ -176,14 +164,10 @@ public class CardsTest {
 
         a.onBackPressed();
         settle(a);
-        edit(a, "");
-        assertEquals("Example", storedTitle(1));
-        edit(a, "Mine");
-        assertEquals("Mine", storedTitle(1));
-        assertEquals("Mine", ((TextView) gridCard(a, 1).findViewById(R.id.thumb_card_title)).getText().toString());
-
-        cardMenu(a, 1, 1);
+        assertEquals("Example Example", editTitle(a, ""));
+        assertEquals("Mine Mine", editTitle(a, "Mine"));
+        cardMenu(a, 1);
         assertEquals(1, home(a).adapter.getItemCount());
-        assertEquals(1, ((ThumbCardsCacheBean) Cache.MANAGER.readFromDB("thumb_cards", ThumbCardsCacheBean.class)).getThumbCards().size());
+        assertEquals(1, stored().getThumbCards().size());
     }
 }
