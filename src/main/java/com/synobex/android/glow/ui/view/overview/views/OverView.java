@@ -89,7 +89,7 @@ public class OverView extends FrameLayout {
     }
 
     private void dismiss(final View card) {
-        card.setOnTouchListener(null);
+        card.setEnabled(false);
         float direction = card.getTranslationX() < 0 ? -1 : 1;
         card.animate().translationX(direction * getWidth()).alpha(0f).setDuration(150).setListener(new AnimatorListenerAdapter() {
             @Override
