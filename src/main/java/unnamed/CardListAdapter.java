@@ -19,6 +19,7 @@ import com.synobex.android.glow.event.CopyUrlEvent;
 import com.synobex.android.glow.event.HomeEvent;
 import com.synobex.android.glow.event.ToShareEvent;
 import com.synobex.android.glow.ui.activity.AlphaActivity;
+import com.synobex.android.glow.ui.activity.CaptureActivity;
 import com.synobex.android.glow.ui.activity.FavoriteListActivity;
 import com.synobex.android.glow.ui.activity.HistoryActivity;
 
@@ -100,7 +101,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.ItemHo
                 EventBus.getDefault().post(new HomeEvent());
                 break;
             case 9:
-                // scan (CaptureActivity, 1987)
+                activity.startActivityForResult(new Intent(activity, CaptureActivity.class), 1987);
                 break;
             case 10:
                 // settings (SettingsActivity, 1335)
