@@ -22,6 +22,7 @@ import com.synobex.android.glow.ui.activity.AlphaActivity;
 import com.synobex.android.glow.ui.activity.CaptureActivity;
 import com.synobex.android.glow.ui.activity.FavoriteListActivity;
 import com.synobex.android.glow.ui.activity.HistoryActivity;
+import com.synobex.android.glow.ui.activity.SwitchBrowserCardActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,7 +78,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.ItemHo
                 activity.openNewBrowserCard(Cache.MANAGER.readStringFromDB("start_url", "file:///android_asset/Glow/start.html"));
                 break;
             case 1:
-                // card switcher (SwitchBrowserCardActivity, 1336)
+                activity.startActivityForResult(new Intent(activity, SwitchBrowserCardActivity.class), 1336);
                 break;
             case 2:
                 EventBus.getDefault().post(new CollectEvent());
