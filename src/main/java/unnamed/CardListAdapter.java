@@ -21,6 +21,7 @@ import com.synobex.android.glow.event.ToShareEvent;
 import com.synobex.android.glow.ui.activity.AlphaActivity;
 import com.synobex.android.glow.ui.activity.FavoriteListActivity;
 import com.synobex.android.glow.ui.activity.HistoryActivity;
+import com.synobex.android.glow.ui.activity.settings.SettingsActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -103,7 +104,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.ItemHo
                 // scan (CaptureActivity, 1987)
                 break;
             case 10:
-                // settings (SettingsActivity, 1335)
+                activity.startActivityForResult(new Intent(activity, SettingsActivity.class), 1335);
                 break;
         }
     }

@@ -17,6 +17,7 @@ import com.synobex.android.athena.cache.Cache;
 import com.synobex.android.athena.util.FileUtils;
 import com.synobex.android.athena.util.T;
 import com.synobex.android.glow.R;
+import com.synobex.android.glow.constant.SEARCH_ENGINE;
 import com.synobex.android.glow.event.RefreshSettingsEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,7 +28,6 @@ import unnamed.ConfirmDialogClickListener;
 import unnamed.CopySearchSwitchListener;
 import unnamed.DismissDialogClickListener;
 import unnamed.OpenSearchSwitchListener;
-import unnamed.SearchEngines;
 import unnamed.SettingsRowClickListener;
 import unnamed.ToolbarBackListener;
 
@@ -277,7 +277,7 @@ public class SettingsActivity extends AthenaActivity {
         if (event != null) {
             startUrlText.setText(startUrl);
             // The stored index is used directly, so it must be a valid position in engineNames.
-            searchEngineText.setText(SearchEngines.MANAGER.engineNames[searchEngineIndex]);
+            searchEngineText.setText(SEARCH_ENGINE.SEARCH_ENGINE_TITLES[searchEngineIndex]);
             openSearchSwitch.setChecked(openSearchFlag);
             // The switches are made visible only once real values have been applied to them.
             openSearchSwitch.setVisibility(View.VISIBLE);
