@@ -19,8 +19,10 @@ import com.synobex.android.glow.event.CopyUrlEvent;
 import com.synobex.android.glow.event.HomeEvent;
 import com.synobex.android.glow.event.ToShareEvent;
 import com.synobex.android.glow.ui.activity.AlphaActivity;
+import com.synobex.android.glow.ui.activity.CaptureActivity;
 import com.synobex.android.glow.ui.activity.FavoriteListActivity;
 import com.synobex.android.glow.ui.activity.HistoryActivity;
+import com.synobex.android.glow.ui.activity.SwitchBrowserCardActivity;
 import com.synobex.android.glow.ui.activity.settings.SettingsActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -77,7 +79,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.ItemHo
                 activity.openNewBrowserCard(Cache.MANAGER.readStringFromDB("start_url", "file:///android_asset/Glow/start.html"));
                 break;
             case 1:
-                // card switcher (SwitchBrowserCardActivity, 1336)
+                activity.startActivityForResult(new Intent(activity, SwitchBrowserCardActivity.class), 1336);
                 break;
             case 2:
                 EventBus.getDefault().post(new CollectEvent());
@@ -101,7 +103,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.ItemHo
                 EventBus.getDefault().post(new HomeEvent());
                 break;
             case 9:
-                // scan (CaptureActivity, 1987)
+                activity.startActivityForResult(new Intent(activity, CaptureActivity.class), 1987);
                 break;
             case 10:
                 activity.startActivityForResult(new Intent(activity, SettingsActivity.class), 1335);
