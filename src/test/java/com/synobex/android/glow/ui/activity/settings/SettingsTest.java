@@ -36,10 +36,11 @@ import java.io.FileOutputStream;
 
 import unnamed.InputHistoryManager;
 
-/** Issue 6: each job from the app's start, menu → settings. */
+/** Issue 6 jobs, from the app's start: menu → settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
+    private static final String SITE = "http://www.browser-home.example/glowbrowser/index.html";
     private AlphaActivity a;
     private IntentForResult settingsIntent;
 
@@ -153,18 +154,18 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:glow@browser-home.example", mail.getDataString());
         f.findViewById(R.id.third_item_layout).performClick();
-        assertEquals("http://www.browser-home.example/glowbrowser/index.html", shadowOf(f).getNextStartedActivity().getDataString());
+        assertEquals(SITE, shadowOf(f).getNextStartedActivity().getDataString());
         ClipboardManager clipboard = (ClipboardManager) f.getSystemService(Context.CLIPBOARD_SERVICE);
         f.findViewById(R.id.second_item_layout).performLongClick();
         assertEquals("Glow浏览器", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         f.findViewById(R.id.third_item_text).performLongClick();
-        assertEquals("http://www.browser-home.example/glowbrowser/index.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(SITE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         run(f);
-        assertEquals("已复制：http://www.browser-home.example/glowbrowser/index.html", text(f, R.id.snackbar_text));
+        assertEquals("已复制：" + SITE, text(f, R.id.snackbar_text));
         s.findViewById(R.id.about_layout).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
         shadowOf(a).receiveResult(settingsIntent.intent, Activity.RESULT_OK, null);
-        assertEquals("http://www.browser-home.example/glowbrowser/index.html", shadowOf(frontWebView(a)).getLastLoadedUrl());
+        assertEquals(SITE, shadowOf(frontWebView(a)).getLastLoadedUrl());
     }
 
     /** Starts the app (unless a test did) and opens settings from the bottom menu. */
