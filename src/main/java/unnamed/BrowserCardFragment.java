@@ -3,10 +3,13 @@ package unnamed;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -34,6 +37,9 @@ import com.synobex.android.glow.event.PageOnReceiveTitleEvent;
 import com.synobex.android.glow.event.PageOnReceiveTouchIconEvent;
 import com.synobex.android.glow.event.PageOnStartEvent;
 import com.synobex.android.glow.event.PageTopColorEvent;
+import com.synobex.android.glow.event.ToShareEvent;
+import com.synobex.android.glow.ui.activity.DownloadFileActivity;
+import com.synobex.android.glow.ui.activity.ViewWebPictureActivity;
 import com.synobex.android.glow.ui.view.GlowWebView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -135,6 +141,24 @@ public class BrowserCardFragment extends AthenaFragment {
                 post(new PageOnReceiveTouchIconEvent(url));
             }
         });
+        webView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                WebView.HitTestResult result = webView.getHitTestResult();
+                if (result.getType() != WebView.HitTestResult.IMAGE_TYPE && result.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+                    return false;
+                }
+                startActivity(new Intent(getActivity(), ViewWebPictureActivity.class).putExtra("web_picture_url", result.getExtra()));
+                return true;
+            }
+        });
+        webView.setDownloadListener(new DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+                startActivity(new Intent(getActivity(), DownloadFileActivity.class).putExtra("download_file_url", url)
+                        .putExtra("download_file_mime_type", mimeType).putExtra("download_file_size", contentLength));
+            }
+        });
     }
 
     @Override
@@ -210,6 +234,13 @@ public class BrowserCardFragment extends AthenaFragment {
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText("url", webView.getUrl()));
             T.s(R.string.url_copied);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ToShareEvent event) {
+        if (BrowserCardManager.MANAGER.isFront(this)) {
+            ShareManager.MANAGER.sharePage(getActivity(), card.getTitle(), webView.getUrl(), card.getPageThumb());
         }
     }
 
