@@ -23,6 +23,7 @@ import com.synobex.android.glow.ui.activity.CaptureActivity;
 import com.synobex.android.glow.ui.activity.FavoriteListActivity;
 import com.synobex.android.glow.ui.activity.HistoryActivity;
 import com.synobex.android.glow.ui.activity.SwitchBrowserCardActivity;
+import com.synobex.android.glow.ui.activity.settings.SettingsActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -105,7 +106,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.ItemHo
                 activity.startActivityForResult(new Intent(activity, CaptureActivity.class), 1987);
                 break;
             case 10:
-                // settings (SettingsActivity, 1335)
+                activity.startActivityForResult(new Intent(activity, SettingsActivity.class), 1335);
                 break;
         }
     }
