@@ -53,7 +53,7 @@ public class SettingsRowClickListener implements View.OnClickListener {
                 T.ssb(SettingsActivity.getCoordinatorLayout(activity), privacy ? R.string.settings_privacy_on : R.string.settings_privacy_off);
                 break;
             case R.id.share_layout:
-                // share the app (ShareUrlActivity with is_for_share_app, from branch share)
+                ShareManager.MANAGER.shareApp(activity);
                 break;
             case R.id.rate_layout:
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));

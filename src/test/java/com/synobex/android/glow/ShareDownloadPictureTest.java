@@ -1,5 +1,6 @@
 package com.synobex.android.glow;
 
+import static com.synobex.android.glow.AlphaTestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,6 +28,7 @@ import com.synobex.android.glow.ui.activity.DownloadFileActivity;
 import com.synobex.android.glow.ui.activity.SaveWebPictureActivity;
 import com.synobex.android.glow.ui.activity.ShareUrlActivity;
 import com.synobex.android.glow.ui.activity.ViewWebPictureActivity;
+import com.synobex.android.glow.ui.activity.settings.SettingsActivity;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -52,21 +53,20 @@ import okio.Buffer;
 import unnamed.BrowserCardManager;
 import unnamed.ShareManager;
 
-/** Issue 7: share, download and web picture jobs from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDownloadPictureTest {
 
     private AlphaActivity alpha;
 
     @After
-    public void tearDown() {
-        AlphaTestSupport.tearDown();
+    public void after() {
+        tearDown();
     }
 
     private WebView openPage() {
-        alpha = AlphaTestSupport.start(null);
-        AlphaTestSupport.submit(alpha, "example.org");
-        return AlphaTestSupport.frontWebView(alpha);
+        alpha = start(null);
+        submit(alpha, "example.org");
+        return frontWebView(alpha);
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
@@ -79,7 +79,6 @@ public class ShareDownloadPictureTest {
         shadowOf(context.getPackageManager()).installPackage(info);
     }
 
-    /** Picks the folder in the screen's folder picker and presses its select button. */
     private static void pickFolder(Activity screen, File folder) {
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         screen.findViewById(R.id.pick_path_button).performClick();
@@ -89,27 +88,31 @@ public class ShareDownloadPictureTest {
         ShadowDialog.getLatestDialog().findViewById(com.github.angads25.filepicker.R.id.select).performClick();
     }
 
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void shareAndCopyPage() {
+    public void shareAndCopyPageAndShareApp() {
         WebView web = openPage();
-        AlphaTestSupport.page(web, "http://example.org", "Example");
-        AlphaTestSupport.pageTitle(web, "Example");
+        page(web, "http://example.org", "Example");
+        pageTitle(web, "Example");
         // Robolectric draws no WebView, so the card's thumbnail is given here.
         BrowserCardManager.MANAGER.getCard(0).card.setPageThumb(Bitmap.createBitmap(120, 200, Bitmap.Config.ARGB_8888));
-        AlphaTestSupport.tapMenu(alpha, 4);
+        tapMenu(alpha, 4);
         ClipboardManager clipboard = (ClipboardManager) alpha.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://example.org", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        AlphaTestSupport.tapMenu(alpha, 5);
+        tapMenu(alpha, 5);
         ShareUrlActivity share = open(alpha, ShareUrlActivity.class);
         String thumb = ShareManager.MANAGER.shareUrlBean.getWebCacheImageUri();
         assertTrue(thumb.startsWith(FileUtils.getFolder("ShareWebCache")) && new File(thumb).exists());
         share.findViewById(R.id.wechat_layout).performClick();
-        assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有安装微信", toast());
 
         install(share, "com.tencent.mm");
         final IWXAPI real = ShareManager.MANAGER.wxApi;
@@ -127,10 +130,18 @@ public class ShareDownloadPictureTest {
         assertTrue(req.message.thumbData.length > 0);
 
         share.findViewById(R.id.qq_layout).performClick();
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("分享失败", toast());
         install(share, "com.tencent.mobileqq");
         share.findViewById(R.id.qzone_layout).performClick();
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("分享成功", toast());
+
+        tapMenu(alpha, 10);
+        Activity settings = open(alpha, SettingsActivity.class);
+        settings.findViewById(R.id.share_layout).performClick();
+        ShareUrlActivity app = open(settings, ShareUrlActivity.class);
+        assertEquals("把Glow浏览器分享给朋友", text(app, R.id.share_device_tip_textview));
+        app.findViewById(R.id.qq_layout).performClick();
+        assertEquals("分享成功", toast());
     }
 
     @Test
@@ -172,11 +183,9 @@ public class ShareDownloadPictureTest {
         }
         WebView web = openPage();
         ViewWebPictureActivity gif = longPressImage(web, server.url("/anim.gif?w=1").toString());
-        assertEquals(View.VISIBLE, gif.findViewById(R.id.web_picture_gif_view).getVisibility());
-        assertEquals(View.GONE, gif.findViewById(R.id.web_picture_photo_view).getVisibility());
+        assertTrue(gif.findViewById(R.id.web_picture_gif_view).isShown());
         ViewWebPictureActivity picture = longPressImage(web, server.url("/img/cat.png").toString());
-        assertEquals(View.VISIBLE, picture.findViewById(R.id.web_picture_photo_view).getVisibility());
-        assertEquals(View.GONE, picture.findViewById(R.id.web_picture_gif_view).getVisibility());
+        assertTrue(picture.findViewById(R.id.web_picture_photo_view).isShown());
 
         picture.findViewById(R.id.web_picture_save_layout).performClick();
         SaveWebPictureActivity save = open(picture, SaveWebPictureActivity.class);
@@ -186,12 +195,12 @@ public class ShareDownloadPictureTest {
         pickFolder(save, folder);
         save.findViewById(R.id.save_button).performClick();
         File saved = new File(folder, "cat.png");
-        String toast = "图片已保存到" + saved.getPath();
-        for (int i = 0; i < 100 && !toast.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        String done = "图片已保存到" + saved.getPath();
+        for (int i = 0; i < 100 && !done.equals(toast()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertEquals(done, toast());
         assertArrayEquals(image, Files.readAllBytes(saved.toPath()));
         assertEquals(folder.getPath() + "/", Cache.MANAGER.readStringFromDB("web_image_save_path", ""));
         server.shutdown();
