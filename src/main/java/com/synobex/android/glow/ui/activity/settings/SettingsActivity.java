@@ -276,7 +276,7 @@ public class SettingsActivity extends AthenaActivity {
     public void onEvent(RefreshSettingsEvent event) {
         if (event != null) {
             startUrlText.setText(startUrl);
-            // The stored index is used directly, so it must be a valid position in engineNames.
+            // The stored index is used directly, so it must be a valid position in SEARCH_ENGINE_TITLES.
             searchEngineText.setText(SEARCH_ENGINE.SEARCH_ENGINE_TITLES[searchEngineIndex]);
             openSearchSwitch.setChecked(openSearchFlag);
             // The switches are made visible only once real values have been applied to them.
