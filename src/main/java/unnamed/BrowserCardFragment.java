@@ -256,7 +256,7 @@ public class BrowserCardFragment extends AthenaFragment {
             if (BitmapUtils.saveBitmapToFile(card.getPageThumb(), path, 90, Bitmap.CompressFormat.JPEG)) {
                 thumbCard.setPageThumb("file://" + path);
             }
-            ThumbCardManager.MANAGER.thumbCards.add(thumbCard);
+            ThumbCardManager.MANAGER.cards.add(thumbCard);
             ThumbCardManager.MANAGER.save();
             T.s(R.string.thumb_card_added);
         }

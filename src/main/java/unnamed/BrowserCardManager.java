@@ -35,7 +35,7 @@ public enum BrowserCardManager {
         return card;
     }
 
-    public int getCount() {
+    public int getCardCount() {
         return getBrowserCards().size();
     }
 
@@ -82,6 +82,6 @@ public enum BrowserCardManager {
      * True when the fragment is the front card.
      */
     public boolean isFront(BrowserCardFragment fragment) {
-        return getCount() > 0 && getCard(getCount() - 1) == fragment;
+        return getCardCount() > 0 && getCard(getCardCount() - 1) == fragment;
     }
 }

@@ -18,7 +18,7 @@ public enum ThumbCardManager {
     MANAGER;
 
     public AlphaActivity context;
-    public List<ThumbCardBean> thumbCards;
+    public List<ThumbCardBean> cards;
 
     /**
      * Has the home grid show the cards again.
@@ -32,13 +32,13 @@ public enum ThumbCardManager {
      */
     public void save() {
         ThumbCardsCacheBean cacheBean = new ThumbCardsCacheBean();
-        cacheBean.setThumbCards(thumbCards);
+        cacheBean.setThumbCards(cards);
         Cache.MANAGER.saveInDB("thumb_cards", cacheBean);
         refreshThumbCards();
     }
 
     public void remove(int position) {
-        thumbCards.remove(position);
+        cards.remove(position);
         save();
     }
 }

@@ -41,7 +41,7 @@ public class ThumbCardsFragment extends AthenaFragment {
 
     @Override
     protected void initData() {
-        cards = ThumbCardManager.MANAGER.thumbCards;
+        cards = ThumbCardManager.MANAGER.cards;
         adapter = new CardAdapter();
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(adapter);

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.synobex.android.athena.cache.Cache;
 import com.synobex.android.glow.event.BrowserStopEvent;
@@ -57,7 +58,7 @@ public class AlphaBrowseTest {
         tearDown();
         startFirstRun(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(0, BrowserCardManager.MANAGER.getCount());
+        assertEquals(0, BrowserCardManager.MANAGER.getCardCount());
     }
 
     public static class Stops {
@@ -73,7 +74,7 @@ public class AlphaBrowseTest {
     public void browseSearchStopBack() {
         AlphaActivity a = start(null);
         submit(a, "");
-        assertEquals(0, BrowserCardManager.MANAGER.getCount());
+        assertEquals(0, BrowserCardManager.MANAGER.getCardCount());
         submit(a, "example.org");
         GlowWebView web = frontWebView(a);
         assertEquals("http://example.org", shadowOf(web).getLastLoadedUrl());
@@ -90,6 +91,8 @@ public class AlphaBrowseTest {
         a.getWindow().setStatusBarColor(0);
         pageFinish(web, "http://example.org");
         assertFalse(AlphaActivity.isLoading(a));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, AlphaActivity.getProgressBar(a).getVisibility());
         assertEquals(0xFFF0522A, a.getWindow().getStatusBarColor());
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "no host", "http://example.org");
         assertEquals("file:///android_asset/Glow/404.html", shadowOf(web).getLastLoadedUrl());

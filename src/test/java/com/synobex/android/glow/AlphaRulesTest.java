@@ -78,6 +78,6 @@ public class AlphaRulesTest {
         a.loadUrlByState("http://example.org");
         assertEquals("http://example.org", shadowOf(frontWebView(a)).getLastLoadedUrl());
         assertEquals(3, a.state);
-        assertEquals(2, BrowserCardManager.MANAGER.getCount());
+        assertEquals(2, BrowserCardManager.MANAGER.getCardCount());
     }
 }

@@ -94,7 +94,7 @@ public final class AlphaTestSupport {
     /** The front card's WebView (the card shown last). */
     public static GlowWebView frontWebView(AlphaActivity activity) {
         settle(activity);
-        return BrowserCardManager.MANAGER.getCard(BrowserCardManager.MANAGER.getCount() - 1).webView;
+        return BrowserCardManager.MANAGER.getCard(BrowserCardManager.MANAGER.getCardCount() - 1).webView;
     }
 
     /** Taps the bottom menu's item at the position (0 new card ... 10 settings). */

@@ -93,18 +93,18 @@ public class CardsTest {
         overView = switcher(a);
         swipe(overView.getChildAt(1));
         assertEquals(1, overView.getChildCount());
-        assertEquals(1, BrowserCardManager.MANAGER.getCount());
+        assertEquals(1, BrowserCardManager.MANAGER.getCardCount());
         assertFalse(a.getSupportFragmentManager().getFragments().contains(first));
         assertEquals(1, a.state); // the shown card closed: home, with a card left
         overView.getRootView().findViewById(R.id.recents_ntb_fab).performClick();
         result(a, overView);
-        assertEquals(2, BrowserCardManager.MANAGER.getCount());
+        assertEquals(2, BrowserCardManager.MANAGER.getCardCount());
         assertEquals("file:///android_asset/Glow/start.html", shadowOf(frontWebView(a)).getLastLoadedUrl());
 
         overView = switcher(a);
         swipe(overView.getChildAt(1));
         swipe(overView.getChildAt(0));
-        assertEquals(0, BrowserCardManager.MANAGER.getCount());
+        assertEquals(0, BrowserCardManager.MANAGER.getCardCount());
         ((Activity) overView.getContext()).onBackPressed();
         result(a, overView);
         assertEquals(0, a.state);

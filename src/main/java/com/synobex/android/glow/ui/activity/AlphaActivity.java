@@ -283,7 +283,7 @@ public class AlphaActivity extends AthenaActivity {
                 // On first run, or with no stored cards, a single default card is built and
                 // persisted, so the home grid never starts from a null list.
                 if (thumbCardsCacheBean == null) {
-                    ThumbCardManager.MANAGER.thumbCards = new ArrayList<>();
+                    ThumbCardManager.MANAGER.cards = new ArrayList<>();
 
                     ThumbCardBean card = new ThumbCardBean();
                     card.setUrl("http://www.browser-home.example/glowbrowser/index.html");
@@ -291,15 +291,15 @@ public class AlphaActivity extends AthenaActivity {
                     card.setTitle(Athena.MANAGER.getApplication().getResources().getString(2131165219));
                     card.setIcon("res:///2130903057");
                     card.setPageTopColor(ThumbCardManager.MANAGER.context.getColorRes(2131558483));
-                    ThumbCardManager.MANAGER.thumbCards.add(card);
+                    ThumbCardManager.MANAGER.cards.add(card);
 
                     thumbCardsCacheBean = new ThumbCardsCacheBean();
-                    thumbCardsCacheBean.setThumbCards(ThumbCardManager.MANAGER.thumbCards);
+                    thumbCardsCacheBean.setThumbCards(ThumbCardManager.MANAGER.cards);
                     Cache.MANAGER.saveInDB("thumb_cards", thumbCardsCacheBean);
                 }
                 // Both branches end here with the list held by the bean, so ThumbCardManager and
                 // the cached bean share one list.
-                ThumbCardManager.MANAGER.thumbCards = thumbCardsCacheBean.getThumbCards();
+                ThumbCardManager.MANAGER.cards = thumbCardsCacheBean.getThumbCards();
                 EventBus.getDefault().post(new InitThumbCardEvent());
 
                 // 初始化历史记录缓存、搜索功能相关
@@ -475,7 +475,7 @@ public class AlphaActivity extends AthenaActivity {
     public void onEvent(RefreshThumbCardsEvent event) {
         if (event != null) {
             // homeFragment must exist here, which holds once InitThumbCardEvent has been handled.
-            homeFragment.cards = ThumbCardManager.MANAGER.thumbCards;
+            homeFragment.cards = ThumbCardManager.MANAGER.cards;
             homeFragment.adapter.refresh();
         }
     }
@@ -679,7 +679,7 @@ public class AlphaActivity extends AthenaActivity {
             L.d("Browser Cards Num: " + BrowserCardManager.MANAGER.getBrowserCards().size());
             // State follows the card count BrowserCardManager reports at this point; the
             // transaction above is committed asynchronously and does not touch that list itself.
-            if (BrowserCardManager.MANAGER.getCount() == 1) {
+            if (BrowserCardManager.MANAGER.getCardCount() == 1) {
                 state = 2;
             } else {
                 state = 3;
@@ -734,7 +734,7 @@ public class AlphaActivity extends AthenaActivity {
                 applyStatusBarColor(target.getPageTopColor());
             }
 
-            if (BrowserCardManager.MANAGER.getCount() == 1) {
+            if (BrowserCardManager.MANAGER.getCardCount() == 1) {
                 state = 2;
             } else {
                 state = 3;
@@ -754,7 +754,7 @@ public class AlphaActivity extends AthenaActivity {
             ft.show(homeFragment);
             ft.commitAllowingStateLoss();
             resetSearchBar();
-            if (BrowserCardManager.MANAGER.getCount() == 0) {
+            if (BrowserCardManager.MANAGER.getCardCount() == 0) {
                 state = 0;
             } else {
                 state = 1;

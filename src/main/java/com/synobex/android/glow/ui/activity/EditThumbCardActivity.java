@@ -92,12 +92,12 @@ public class EditThumbCardActivity extends AthenaActivity {
             // saved.
             if (thumbCard != null && !StringUtils.n(thumbCard.getUrl())) {
                 // Replace the card in place and persist the whole list
-                manager.thumbCards.remove(position);
-                manager.thumbCards.add(position, thumbCard);
+                manager.cards.remove(position);
+                manager.cards.add(position, thumbCard);
                 // The whole list is written under "thumb_cards" as one bean, then the manager
                 // refreshes.
                 ThumbCardsCacheBean cacheBean = new ThumbCardsCacheBean();
-                cacheBean.setThumbCards(manager.thumbCards);
+                cacheBean.setThumbCards(manager.cards);
                 Cache.MANAGER.saveInDB("thumb_cards", cacheBean);
                 ThumbCardManager.refreshThumbCards();
             }

@@ -97,7 +97,7 @@ public class SwitchBrowserCardActivity extends AthenaActivity {
     public void onBackPressed() {
         if (backEnabled) {
             // Result 3 when no cards remain, otherwise 0.
-            if (BrowserCardManager.MANAGER.getCount() == 0) {
+            if (BrowserCardManager.MANAGER.getCardCount() == 0) {
                 Intent intent = new Intent();
                 intent.putExtra("browser_card_switch_result", 3);
                 setResult(Activity.RESULT_OK, intent);
