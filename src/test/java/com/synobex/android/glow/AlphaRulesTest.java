@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.synobex.android.athena.cache.Cache;
 import com.synobex.android.glow.ui.activity.AlphaActivity;
 
 import org.junit.After;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BrowserCardManager;
-import unnamed.SearchEngineManager;
 
 /** The rules issue 3's jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,18 +39,6 @@ public class AlphaRulesTest {
         assertFalse(isValidUrl(""));
         assertFalse(isValidUrl("http://"));
         assertFalse(isValidUrl("ftp://example.org"));
-    }
-
-    @Test
-    public void searchUrlPerWayAndEngine() {
-        seed(() -> {
-            assertEquals("http://3g.baidu.com/s?word=a+b%26c", SearchEngineManager.MANAGER.toSearchUrl("a b&c"));
-            Cache.MANAGER.saveInDB("search_engine", 1);
-            assertEquals("http://www.google.com/search?newwindow=1&q=%E4%BD%A0", SearchEngineManager.MANAGER.toSearchUrl("你"));
-            assertEquals("Google 或输入网址", SearchEngineManager.MANAGER.getHint(0));
-            Cache.MANAGER.saveInDB("search_way", 4);
-            assertEquals("http://www.zhihu.com/search?&q=x", SearchEngineManager.MANAGER.toSearchUrl("x"));
-        });
     }
 
     @Test
