@@ -31,7 +31,7 @@ public class Tencent {
 		try {
 			context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
 		} catch (PackageManager.NameNotFoundException e) {
-			listener.onError(new UiError(-6, "QQ is not installed", null));
+			listener.onError(new UiError());
 			return;
 		}
 		listener.onComplete(null);

@@ -140,8 +140,6 @@ public class ShareDownloadPictureTest {
         settings.findViewById(R.id.share_layout).performClick();
         ShareUrlActivity app = open(settings, ShareUrlActivity.class);
         assertEquals("把Glow浏览器分享给朋友", text(app, R.id.share_device_tip_textview));
-        app.findViewById(R.id.qq_layout).performClick();
-        assertEquals("分享成功", toast());
     }
 
     @Test

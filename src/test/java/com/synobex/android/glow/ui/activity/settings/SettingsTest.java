@@ -137,6 +137,7 @@ public class SettingsTest {
             s.findViewById(R.id.clear_cache_layout).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
             run(s);
+            assertEquals(button == DialogInterface.BUTTON_NEGATIVE, webCache.exists() && appCache.exists());
         }
         assertFalse(webCache.exists() || appCache.exists());
         assertEquals("0B", text(s, R.id.clear_cache_text));
