@@ -9,7 +9,6 @@ import com.synobex.android.athena.http.handler.BaseResponseHandler;
 import com.synobex.android.athena.util.L;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,17 +156,20 @@ public class HttpRequest<V> implements Callback {
     }
 
     /**
-     * Posts the raw ON_SUCCESS first, then at most one typed result; returns true only when a
-     * typed result was posted.
+     * Posts the raw ON_SUCCESS first, then at most one typed result; returns true when the
+     * handler's own kind of result was posted (the raw one for the default handler or an empty
+     * body).
      */
     private boolean parseToData(String responseString) {
 
         boolean successConsume = false;
         if(baseResponseHandler != null && httpResponse != null) {
 
-            // An empty 2xx body, such as 204, posts nothing here and ends in onFailure.
+            // An empty 2xx body, such as 204 or a HEAD answer, has nothing to parse: only the raw
+            // ON_SUCCESS is posted.
             if(responseString == null || responseString.length() == 0) {
-                return false;
+                requestHandler.sendMessage(requestHandler.obtainMessage(ON_SUCCESS));
+                return true;
             }
 
             Message messageSuccessString = requestHandler.obtainMessage(ON_SUCCESS);
@@ -178,9 +180,14 @@ public class HttpRequest<V> implements Callback {
             return false;
         }
 
-        // A type outside these four cases leaves successConsume false, so the caller also posts
+        // A type outside these five cases leaves successConsume false, so the caller also posts
         // ON_FAILURE.
         switch (baseResponseHandler.getType()) {
+
+            case ON_SUCCESS:
+                // The default handler's result is the raw ON_SUCCESS posted above.
+                successConsume = true;
+                break;
 
             case ON_SUCCESS_JSON: {
                 JSONObject jsonObject;
@@ -453,21 +460,20 @@ public class HttpRequest<V> implements Callback {
     }
 
     /**
-     * Static with a weak reference, so pending messages alone do not keep the HttpRequest alive;
-     * once it is collected, messages are dropped and no callbacks run.
+     * Static, holding its HttpRequest, so pending messages keep the request alive until its
+     * callbacks have run, even when the caller keeps no reference to it.
      */
     static class RequestHandler extends Handler {
 
-        private final WeakReference<HttpRequest> weakReference;
+        private final HttpRequest httpRequest;
 
         public RequestHandler(HttpRequest httpRequest, Looper looper) {
             super(looper);
-            weakReference = new WeakReference<HttpRequest>(httpRequest);
+            this.httpRequest = httpRequest;
         }
 
         @Override
         public void handleMessage(Message msg) {
-            HttpRequest httpRequest = weakReference.get();
             if (httpRequest != null) {
                 httpRequest.callHandlerOnEvent(msg);
             }

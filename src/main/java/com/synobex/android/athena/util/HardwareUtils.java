@@ -73,7 +73,8 @@ public class HardwareUtils {
 		// Any exception leaves the empty string as the result.
 		try {
 			TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			PhoneNum = mTelephonyMgr.getLine1Number().substring(PhoneNum.length() - 11, PhoneNum.length());
+			String line1Number = mTelephonyMgr.getLine1Number();
+			PhoneNum = line1Number.substring(line1Number.length() - 11, line1Number.length());
 		} catch (Exception e) {
 			L.e(e.toString());
 		}

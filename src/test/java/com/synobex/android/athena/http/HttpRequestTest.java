@@ -1,7 +1,6 @@
 package com.synobex.android.athena.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -42,20 +41,26 @@ public class HttpRequestTest {
         server.shutdown();
     }
 
-    /** Serves one response to a GET with a query, and returns the handler's callbacks in order. */
     private List<String> run(BaseResponseHandler handler, int code, String body) throws Exception {
+        return run(handler, METHOD.GET, code, body);
+    }
+
+    /**
+     * Serves one response to a request with a query, and returns the handler's callbacks in order.
+     * No reference to the request is kept, and garbage is collected before the callbacks run.
+     */
+    private List<String> run(BaseResponseHandler handler, METHOD method, int code, String body) throws Exception {
         events.clear();
         server.enqueue(new MockResponse().setResponseCode(code).setBody(body));
         HttpParams params = new HttpParams();
         params.put("q", "a b");
-        HttpRequest request = new HttpRequest(server.url("/x").toString(), params, METHOD.GET, handler, null);
-        request.execute();
-        for (int i = 0; i < 500 && (events.isEmpty() || Arrays.asList("start", "finish", "raw").contains(events.get(events.size() - 1))); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        new HttpRequest(server.url("/x").toString(), params, method, handler, null).execute();
+        assertEquals("/x?q=a+b", server.takeRequest().getPath());
+        while (H.getDefault().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
             Thread.sleep(10);
         }
-        assertNotNull(request);
-        assertEquals("/x?q=a+b", server.takeRequest().getPath());
+        System.gc();
+        shadowOf(Looper.getMainLooper()).idle();
         return new ArrayList<>(events);
     }
 
@@ -87,5 +92,15 @@ public class HttpRequestTest {
         assertEquals(Arrays.asList("start", "finish", "raw", "json"), run(handler, 200, "{}"));
         assertEquals(Arrays.asList("start", "finish", "fail Server Error"), run(handler, 500, "{}"));
         assertEquals(Arrays.asList("start", "finish", "raw", "fail Data Parse Failed !"), run(handler, 200, "not json"));
+    }
+
+    @Test
+    public void theDefaultHandlerAndEmptyBodiesSucceedOnce() throws Exception {
+        BaseResponseHandler<Object> handler = new BaseResponseHandler<Object>() {
+            @Override public void onSuccess(Headers h, String s) { events.add("raw " + s); }
+            @Override public void onFailure(String message, Exception e) { events.add("fail " + message); }
+        };
+        assertEquals(Arrays.asList("raw ok"), run(handler, 200, "ok"));
+        assertEquals(Arrays.asList("raw "), run(handler, METHOD.HEAD, 200, ""));
     }
 }

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class AthenaUtilsTest {
@@ -63,5 +69,13 @@ public class AthenaUtilsTest {
         assertEquals(0, DateTimeUtils.getDistanceDays(now, now));
         assertEquals("08:30", DateTimeUtils.toDateTimeHHmm("2016-05-01 08:30:00"));
         assertEquals("05-01", DateTimeUtils.toDateTimeMMDD("2016-05-01 08:30:00"));
+    }
+
+    @Test
+    public void phoneNumberKeepsItsLastElevenDigits() {
+        Context context = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
+        Shadows.shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+8613812345678");
+        assertEquals("13812345678", HardwareUtils.getPhoneNumber(context));
     }
 }
