@@ -99,11 +99,11 @@ public class EditFavoriteActivity extends AthenaActivity {
 
     private void toSaveFavorite() {
 
-        // The URL field is never read back here, so the saved bean keeps the URL it arrived with.
         if (!StringUtils.n(etAddFavoriteTitle.getEditableText().toString())) {
             T.s(getStringRes(R.string.toast_must_has_title), getActivity());
         } else {
             favorite.setTitle(etAddFavoriteTitle.getEditableText().toString());
+            favorite.setUrl(etAddFavoriteUrl.getEditableText().toString());
             favorite.setSort(0);
             // Creation time is set only on the first save, so modifying keeps it; update time is
             // refreshed on every save.

@@ -113,6 +113,7 @@ public class MainActivity extends AthenaActivity {
     private MoreAdapter moreAdapter;
 
     private ClipboardManager clipboardManager;
+    private ClipboardManager.OnPrimaryClipChangedListener primaryClipChangedListener;
 
     private StatusBarTintManager statusBarTintManager;
 
@@ -404,7 +405,7 @@ public class MainActivity extends AthenaActivity {
             }
         });
 
-        clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        clipboardManager.addPrimaryClipChangedListener(primaryClipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 try {
@@ -508,6 +509,7 @@ public class MainActivity extends AthenaActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        clipboardManager.removePrimaryClipChangedListener(primaryClipChangedListener);
 
         try {
             unregisterReceiver(defaultBroadcastReceiver);

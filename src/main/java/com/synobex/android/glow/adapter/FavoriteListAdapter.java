@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.synobex.android.athena.base.AthenaActivity;
 import com.synobex.android.athena.util.L;
+import com.synobex.android.athena.util.StringUtils;
 import com.synobex.android.athena.util.T;
 import com.synobex.android.glow.R;
 import com.synobex.android.glow.activity.EditFavoriteActivity;
@@ -70,7 +71,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
         }
         holder.tvItemFavoriteListIcon.setBackgroundDrawable(activity.getDrawableRes(CONSTANT.TEN_COLORS[color]));
         holder.tvItemFavoriteListTitle.setText(favorite.getTitle());
-        holder.tvItemFavoriteListIcon.setText(String.format("%s", favorite.getTitle().charAt(0)));
+        holder.tvItemFavoriteListIcon.setText(StringUtils.isEmpty(favorite.getTitle()) ? "" : String.format("%s", favorite.getTitle().charAt(0)));
         holder.tvItemFavoriteListUrl.setText(favorite.getUrl());
         // A tap sets the URL as this activity's result under "go_to_favorite_url" and closes the
         // screen.

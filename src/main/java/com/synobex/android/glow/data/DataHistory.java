@@ -127,7 +127,7 @@ public class DataHistory {
                 position = historyListToday.size() + position + historyListYesterday.size();
                 break;
             case HISTORY_TYPE_LONG_AGO:
-                position = historyListToday.size() + position + historyListThisWeek.size();
+                position = historyListToday.size() + position + historyListThisWeek.size() + historyListYesterday.size();
                 break;
             case HISTORY_TYPE_YESTERDAY:
                 position = historyListToday.size() + position;

@@ -18,8 +18,7 @@ import java.net.URL;
  */
 public enum GlowSaveWebImage {
     /**
-     * One shared instance holds the url, path and context that the background task reads, so only
-     * one save should run at a time.
+     * One shared instance; each task gets its own url and path, and toasts with the latest context.
      */
     MANAGER;
 
@@ -39,7 +38,7 @@ public enum GlowSaveWebImage {
         if (saveFile.exists()) {
             saveFile.delete();
         }
-        new SaveImageTask().execute(imageUrl);
+        new SaveImageTask().execute(imageUrl, imageSaveUri);
     }
 
     private class SaveImageTask extends AsyncTask<String, Void, Integer> {
@@ -51,8 +50,8 @@ public enum GlowSaveWebImage {
         @Override
         protected Integer doInBackground(String... params) {
             try {
-                File saveFile = new File(imageSaveUri);
-                URL url = new URL(imageUrl);
+                File saveFile = new File(params[1]);
+                URL url = new URL(params[0]);
                 InputStream is = null;
                 HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
                 httpConn.setRequestMethod("GET");
@@ -68,10 +67,15 @@ public enum GlowSaveWebImage {
                     while ((len = is.read(bs)) != -1) {
                         fos.write(bs, 0, len);
                     }
+                    is.close();
                 } else {
+                    fos.close();
+                    saveFile.delete();
+                    httpConn.disconnect();
                     return FAILED;
                 }
                 fos.close();
+                httpConn.disconnect();
             } catch (Exception e) {
                 return FAILED;
             }

@@ -99,6 +99,7 @@ public class AlphaActivity extends AthenaActivity {
     private Animation hideAnim;
 
     private AlertDialog urlDialog;
+    private ClipboardListener clipboardListener;
 
     private SimpleDraweeView logoView;
     private ImageView searchIcon;
@@ -310,7 +311,8 @@ public class AlphaActivity extends AthenaActivity {
                 ClipboardWatcher.MANAGER.context = this;
                 ClipboardWatcher.MANAGER.dismissedTexts = new ArrayList<>();
                 ClipboardWatcher.MANAGER.clipboardManager = (ClipboardManager) ClipboardWatcher.MANAGER.context.getSystemService(CLIPBOARD_SERVICE);
-                ClipboardWatcher.MANAGER.clipboardManager.addPrimaryClipChangedListener(new ClipboardListener(ClipboardWatcher.MANAGER));
+                clipboardListener = new ClipboardListener(ClipboardWatcher.MANAGER);
+                ClipboardWatcher.MANAGER.clipboardManager.addPrimaryClipChangedListener(clipboardListener);
 
                 // 初始化图片缓存
                 try {
@@ -791,6 +793,13 @@ public class AlphaActivity extends AthenaActivity {
 
     @Override
     protected void onDestroy() {
+        // This activity's clipboard listener and dialog go with it.
+        if (clipboardListener != null) {
+            ClipboardWatcher.MANAGER.clipboardManager.removePrimaryClipChangedListener(clipboardListener);
+        }
+        if (urlDialog != null && urlDialog.isShowing()) {
+            urlDialog.dismiss();
+        }
         // The database is closed before the superclass teardown.
         Cache.MANAGER.closeDB();
         super.onDestroy();

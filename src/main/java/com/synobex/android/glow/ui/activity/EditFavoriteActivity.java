@@ -84,7 +84,7 @@ public class EditFavoriteActivity extends AthenaActivity {
     }
 
     /**
-     * Only the title is written back; urlEdit is shown but never read.
+     * Writes the edited title and URL back.
      */
     public static void save(EditFavoriteActivity activity) {
         String title = activity.titleEdit.getEditableText().toString();
@@ -92,6 +92,7 @@ public class EditFavoriteActivity extends AthenaActivity {
         // follow.
         if (!StringUtils.n(title)) {
             activity.favorite.setTitle(title);
+            activity.favorite.setUrl(activity.urlEdit.getEditableText().toString());
             activity.favorite.setUpdateTime(DateTimeUtils.getCurrentDateTimeSecond());
             FavoriteManager.updateFavorite(activity.editPosition, activity.favorite);
         }
