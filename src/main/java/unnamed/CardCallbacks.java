@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.synobex.android.glow.R;
 import com.synobex.android.glow.ui.activity.SwitchBrowserCardActivity;
 import com.synobex.android.glow.ui.view.overview.views.OverView;
 
@@ -25,7 +26,7 @@ public class CardCallbacks implements OverView.Callbacks {
         intent.putExtra("browser_card_switch_position", position);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
-        activity.overridePendingTransition(0, 2131034128);
+        activity.overridePendingTransition(0, R.anim.card_switch_exit);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.synobex.android.glow.R;
 import com.synobex.android.glow.ui.activity.SwitchBrowserCardActivity;
 
 /**
@@ -23,6 +24,6 @@ public class NewTabClickListener implements View.OnClickListener {
         intent.putExtra("browser_card_switch_result", 1);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
-        activity.overridePendingTransition(0, 2131034128);
+        activity.overridePendingTransition(0, R.anim.card_switch_exit);
     }
 }

@@ -31,9 +31,9 @@ public class AthenaService extends Service {
     @Override
     public IBinder onBind(Intent bindIntent) {
 
-        // Logs only when the intent is non-null and its action passes the StringUtils.n check; a
-        // null intent is never dereferenced.
-        if(bindIntent != null && !StringUtils.n(bindIntent.getAction())) {
+        // Logs only when the intent is non-null and has a non-empty action; a null intent is never
+        // dereferenced.
+        if(bindIntent != null && !StringUtils.isEmpty(bindIntent.getAction())) {
             L.i(serviceName + " " + bindIntent.getAction() + " onBind");
         }
 
@@ -71,7 +71,7 @@ public class AthenaService extends Service {
 
     @Override
     public void onRebind(Intent bindIntent) {
-        if(bindIntent != null && !StringUtils.n(bindIntent.getAction())) {
+        if(bindIntent != null && !StringUtils.isEmpty(bindIntent.getAction())) {
             L.i(serviceName + " " + bindIntent.getAction() + " onRebind");
         }
 
@@ -81,7 +81,7 @@ public class AthenaService extends Service {
     @Override
     public int onStartCommand(Intent startIntent, int flags, int startId) {
 
-        if(startIntent != null && !StringUtils.n(startIntent.getAction())) {
+        if(startIntent != null && !StringUtils.isEmpty(startIntent.getAction())) {
             L.i(serviceName + " " + startIntent.getAction() + " flags" + ": " + flags + " startId: " + startId + " onBind");
         }
 
@@ -91,7 +91,7 @@ public class AthenaService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
 
-        if(rootIntent != null && !StringUtils.n(rootIntent.getAction())) {
+        if(rootIntent != null && !StringUtils.isEmpty(rootIntent.getAction())) {
             L.i(serviceName + " " + rootIntent.getAction() + " onTaskRemoved");
         }
 
@@ -100,7 +100,7 @@ public class AthenaService extends Service {
 
     @Override
     public boolean onUnbind(Intent unbindIntent) {
-        if(unbindIntent != null && !StringUtils.n(unbindIntent.getAction())) {
+        if(unbindIntent != null && !StringUtils.isEmpty(unbindIntent.getAction())) {
             L.i(serviceName + " " + unbindIntent.getAction() + " onUnbind");
         }
 

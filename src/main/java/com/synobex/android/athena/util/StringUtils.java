@@ -12,15 +12,8 @@ public class StringUtils {
 	/**
 	 * True when s is null or empty ("").
 	 */
-	public static boolean n(String s) {
-		return s == null || s.length() == 0;
-	}
-
-	/**
-	 * Same rule as n: null or "".
-	 */
 	public static boolean isEmpty(String s) {
-		return n(s);
+		return s == null || s.length() == 0;
 	}
 
 	/**

@@ -99,7 +99,7 @@ public class EditFavoriteActivity extends AthenaActivity {
 
     private void toSaveFavorite() {
 
-        if (!StringUtils.n(etAddFavoriteTitle.getEditableText().toString())) {
+        if (!StringUtils.isEmpty(etAddFavoriteTitle.getEditableText().toString())) {
             T.s(getStringRes(R.string.toast_must_has_title), getActivity());
         } else {
             favorite.setTitle(etAddFavoriteTitle.getEditableText().toString());

@@ -671,7 +671,7 @@ public class MainActivity extends AthenaActivity {
                     case WebView.HitTestResult.IMAGE_ANCHOR_TYPE:
                     case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
                         L.i(result.getExtra());
-                        if (StringUtils.n(result.getExtra())) {
+                        if (StringUtils.isEmpty(result.getExtra())) {
                             AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog)
                                     .setTitle("保存图片")
                                     .setMessage("保存图片至本地？")
@@ -704,7 +704,7 @@ public class MainActivity extends AthenaActivity {
      * Activity创建历史判断及指定打开单元
      */
     private void openFirstUrl() {
-        if (StringUtils.n(getIntent().getDataString())) {
+        if (StringUtils.isEmpty(getIntent().getDataString())) {
             externalCall(getIntent());
         } else if (DataConfig.MANAGER().getConfig().isStartWithLastUrl()) {
             if (GlowWebView.isURL(DataConfig.MANAGER().getConfig().getLastUrl())) {
@@ -805,7 +805,7 @@ public class MainActivity extends AthenaActivity {
     private void analyzeClipboard() throws Exception {
         if (clipboardManager.hasPrimaryClip()) {
             final String str = clipboardManager.getPrimaryClip().getItemAt(0).coerceToText(getActivity()).toString();
-            if (!StringUtils.n(nowUrl) || !nowUrl.equals(str)) {
+            if (!StringUtils.isEmpty(nowUrl) || !nowUrl.equals(str)) {
                 boolean old = false;
                 for (String input : inputHistoryListTemp) {
                     if (input.equals(str)) {
@@ -948,7 +948,7 @@ public class MainActivity extends AthenaActivity {
         actvMainUrl.setHint(nowTitle);
 
         ConfigBean config = DataConfig.MANAGER().getConfig();
-        if (StringUtils.n(nowUrl) && !nowUrl.equals("file:///android_asset/one/404.html")) {
+        if (StringUtils.isEmpty(nowUrl) && !nowUrl.equals("file:///android_asset/one/404.html")) {
             config.setLastUrl(nowUrl);
         }
         DataConfig.MANAGER().modifyConfig(config);
@@ -1105,7 +1105,7 @@ public class MainActivity extends AthenaActivity {
     private void externalCall(Intent intent) {
         if (null != intent.getData()) {
             String url = intent.getDataString();
-            if (StringUtils.n(url)) {
+            if (StringUtils.isEmpty(url)) {
                 wvMain.go(url);
             }
         }

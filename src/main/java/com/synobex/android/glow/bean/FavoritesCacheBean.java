@@ -15,12 +15,12 @@ public class FavoritesCacheBean extends BaseBean {
 
     /**
      * Returns one of the RESULT_ codes, and on success puts the new favorite at the front. If
-     * StringUtils.n flags url or title, or url is one of the two bundled Glow pages, it returns
+     * StringUtils.isEmpty flags url or title, or url is one of the two bundled Glow pages, it returns
      * RESULT_UNKNOWN_ERROR.
      */
     public int addFavorite(String url, String title, int sort, int iconColor, String icon) {
         int result = RESULT_SUCCESS;
-        if (StringUtils.n(url) || StringUtils.n(title) || url.equals("file:///android_asset/Glow/404.html") || url.equals("file:///android_asset/Glow/start.html")) {
+        if (StringUtils.isEmpty(url) || StringUtils.isEmpty(title) || url.equals("file:///android_asset/Glow/404.html") || url.equals("file:///android_asset/Glow/start.html")) {
             result = RESULT_UNKNOWN_ERROR;
         } else {
             if (favorites == null) {

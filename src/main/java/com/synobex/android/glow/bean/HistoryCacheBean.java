@@ -10,10 +10,10 @@ public class HistoryCacheBean extends BaseBean {
 
     /**
      * Newest first. Unlike input history, repeated URLs are kept as separate entries. Entries
-     * flagged by StringUtils.n and the two bundled Glow pages are dropped silently.
+     * flagged by StringUtils.isEmpty and the two bundled Glow pages are dropped silently.
      */
     public void addHistory(String title, String url, String time, String icon, int iconColor) {
-        if (StringUtils.n(title) || StringUtils.n(url) || url.equals("file:///android_asset/Glow/404.html") || url.equals("file:///android_asset/Glow/start.html")) {
+        if (StringUtils.isEmpty(title) || StringUtils.isEmpty(url) || url.equals("file:///android_asset/Glow/404.html") || url.equals("file:///android_asset/Glow/start.html")) {
             return;
         }
         if (historyList == null) {

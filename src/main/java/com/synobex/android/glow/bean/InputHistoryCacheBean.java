@@ -17,7 +17,7 @@ public class InputHistoryCacheBean extends BaseBean {
         if (historyList == null) {
             historyList = new ArrayList<>();
         }
-        if (!StringUtils.n(url) && !historyList.contains(url) && !url.equals("file:///android_asset/Glow/404.html") && !url.equals("file:///android_asset/Glow/start.html")) {
+        if (!StringUtils.isEmpty(url) && !historyList.contains(url) && !url.equals("file:///android_asset/Glow/404.html") && !url.equals("file:///android_asset/Glow/start.html")) {
             historyList.add(0, url);
             // Same trim as browsing history: hitting 1024 drops the oldest, capping the list at
             // 1023.

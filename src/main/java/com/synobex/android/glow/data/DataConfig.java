@@ -26,7 +26,7 @@ public class DataConfig {
     public void readDataFromFile() {
         this.config = new ConfigBean();
         String configString = Data.MANAGER().getDataString(Data.DATA_FILE_CONFIG);
-        if (StringUtils.n(configString)) {
+        if (StringUtils.isEmpty(configString)) {
             try {
                 this.config = JSON.parseObject(configString, ConfigBean.class);
             } catch (Exception e) {

@@ -29,7 +29,7 @@ public class DataFavorites {
     public void readDataFromFile() {
         this.favorites = new ArrayList<>();
         String favoritesString = Data.MANAGER().getDataString(Data.DATA_FILE_FAVORITES);
-        if (StringUtils.n(favoritesString)) {
+        if (StringUtils.isEmpty(favoritesString)) {
             try {
                 this.favorites = JSON.parseArray(favoritesString, FavoriteBean.class);
             } catch (Exception e) {

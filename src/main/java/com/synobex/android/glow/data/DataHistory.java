@@ -49,7 +49,7 @@ public class DataHistory {
     public void readDataFromFile() {
         this.historyList = new ArrayList<>();
         String historyString = Data.MANAGER().getDataString(Data.DATA_FILE_HISTORY);
-        if (StringUtils.n(historyString)) {
+        if (StringUtils.isEmpty(historyString)) {
             try {
                 this.historyList = JSON.parseArray(historyString, HistoryBean.class);
             } catch (Exception e) {
@@ -79,7 +79,7 @@ public class DataHistory {
     }
 
     public void addHistory(String url, String title) {
-        if (StringUtils.n(title) && StringUtils.n(url) && !url.equals("file:///android_asset/one/404.html")) {
+        if (StringUtils.isEmpty(title) && StringUtils.isEmpty(url) && !url.equals("file:///android_asset/one/404.html")) {
             // Urls over 256 characters lose their query string before saving; shorter ones are
             // kept whole.
             if (url.length() > 256) {

@@ -27,7 +27,7 @@ public class DataInputHistory {
     public void readDataFromFile() {
         this.inputHistoryList = new ArrayList<>();
         String inputHistoryString = Data.MANAGER().getDataString(Data.DATA_FILE_INPUT_HISTORY);
-        if (StringUtils.n(inputHistoryString)) {
+        if (StringUtils.isEmpty(inputHistoryString)) {
             try {
                 this.inputHistoryList = JSON.parseArray(inputHistoryString, String.class);
             } catch (Exception e) {
@@ -41,7 +41,7 @@ public class DataInputHistory {
     }
 
     public void addInputHistory(String input) {
-        if (StringUtils.n(input)) {
+        if (StringUtils.isEmpty(input)) {
             // An exact duplicate is skipped entirely; it is neither moved to the front nor saved
             // again.
             boolean isSame = false;

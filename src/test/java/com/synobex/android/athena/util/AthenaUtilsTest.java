@@ -22,10 +22,9 @@ public class AthenaUtilsTest {
 
     @Test
     public void stringRules() {
-        assertTrue(StringUtils.n(null));
-        assertTrue(StringUtils.n(""));
-        assertFalse(StringUtils.n(" "));
         assertTrue(StringUtils.isEmpty(null));
+        assertTrue(StringUtils.isEmpty(""));
+        assertFalse(StringUtils.isEmpty(" "));
         assertFalse(StringUtils.isEmpty("a"));
         assertEquals("b.png", StringUtils.getFileNameFromUrl("http://a.com/x/b.png?w=1#top"));
         assertEquals("", StringUtils.getFileNameFromUrl("http://a.com/x/"));

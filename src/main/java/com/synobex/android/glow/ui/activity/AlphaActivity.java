@@ -125,7 +125,7 @@ public class AlphaActivity extends AthenaActivity {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
-        setContentView(2130968602);
+        setContentView(R.layout.activity_alpha);
         // Queued on the work handler before initialTask queues 1004, and a handler runs its
         // messages in send order, so the database is open before storage init reads from it.
         workHandler.obtainMessage(1003).sendToTarget();
@@ -163,8 +163,8 @@ public class AlphaActivity extends AthenaActivity {
         cardList.setAdapter(cardAdapter);
 
         // Animation
-        showAnim = AnimationUtils.loadAnimation(this, 2131034123);
-        hideAnim = AnimationUtils.loadAnimation(this, 2131034124);
+        showAnim = AnimationUtils.loadAnimation(this, R.anim.progress_fade_out);
+        hideAnim = AnimationUtils.loadAnimation(this, R.anim.logo_fade);
     }
 
     @Override
@@ -288,10 +288,10 @@ public class AlphaActivity extends AthenaActivity {
 
                     ThumbCardBean card = new ThumbCardBean();
                     card.setUrl("http://www.browser-home.example/glowbrowser/index.html");
-                    card.setPageThumb("res:///2130903096");
-                    card.setTitle(Athena.MANAGER.getApplication().getResources().getString(2131165219));
-                    card.setIcon("res:///2130903057");
-                    card.setPageTopColor(ThumbCardManager.MANAGER.context.getColorRes(2131558483));
+                    card.setPageThumb("res:///" + R.mipmap.thumb_glow);
+                    card.setTitle(Athena.MANAGER.getApplication().getResources().getString(R.string.app_name));
+                    card.setIcon("res:///" + R.mipmap.ic_glow);
+                    card.setPageTopColor(ThumbCardManager.MANAGER.context.getColorRes(R.color.thumb_card_top));
                     ThumbCardManager.MANAGER.cards.add(card);
 
                     thumbCardsCacheBean = new ThumbCardsCacheBean();
@@ -387,7 +387,7 @@ public class AlphaActivity extends AthenaActivity {
         // behind it cannot change the search bar, progress bar or status bar.
         if (event != null && state != 1 && state != 0) {
             loading = false;
-            searchIcon.setImageDrawable(getDrawableRes(2130903040));
+            searchIcon.setImageDrawable(getDrawableRes(R.mipmap.ic_search));
             logoView.clearAnimation();
             // showAnim carries the AnimationEndListener set in setListener, which reacts when this
             // fade ends.
@@ -427,7 +427,7 @@ public class AlphaActivity extends AthenaActivity {
     public void onEvent(PageOnStartEvent event) {
         if (event != null && state != 1 && state != 0) {
             loading = true;
-            searchIcon.setImageDrawable(getDrawableRes(2130903041));
+            searchIcon.setImageDrawable(getDrawableRes(R.mipmap.ic_stop));
             int searchWay = Cache.MANAGER.readIntFromDB("search_way", 0);
             logoView.setImageURI(SearchEngineManager.MANAGER.getIconUri(searchWay));
             // Only search_way 0 also plays hideAnim on the logo while loading; other engines keep
@@ -547,7 +547,7 @@ public class AlphaActivity extends AthenaActivity {
         logoView.clearAnimation();
         logoView.setImageURI(SearchEngineManager.MANAGER.getIconUri(searchWay));
         loading = false;
-        searchIcon.setImageDrawable(getDrawableRes(2130903040));
+        searchIcon.setImageDrawable(getDrawableRes(R.mipmap.ic_search));
         progressBar.setVisibility(View.GONE);
     }
 
@@ -571,21 +571,21 @@ public class AlphaActivity extends AthenaActivity {
             }
             // Recorded before the dialog shows, whichever button is pressed afterwards.
             ClipboardWatcher.MANAGER.record(text);
-            String title = getStringRes(2131165253);
+            String title = getStringRes(R.string.clipboard_title);
             String msg;
             if (GlowWebView.isUrl(text)) {
                 // Long text is cut to its first 20 characters plus "...", e.g. a 35-character URL
                 // shows as 20 characters and "..."; text of 20 characters or fewer is shown whole.
                 if (text.length() > 20) {
-                    msg = getString(2131165245, text.substring(0, 20) + "...");
+                    msg = getString(R.string.clipboard_open_url, text.substring(0, 20) + "...");
                 } else {
-                    msg = getString(2131165245, text);
+                    msg = getString(R.string.clipboard_open_url, text);
                 }
             } else {
                 if (text.length() > 20) {
-                    msg = getString(2131165244, text.substring(0, 20) + "...");
+                    msg = getString(R.string.clipboard_search_text, text.substring(0, 20) + "...");
                 } else {
-                    msg = getString(2131165244, text);
+                    msg = getString(R.string.clipboard_search_text, text);
                 }
             }
             // Only one clipboard dialog exists at a time; a showing one is dismissed before the
@@ -593,9 +593,9 @@ public class AlphaActivity extends AthenaActivity {
             if (urlDialog != null && urlDialog.isShowing()) {
                 urlDialog.dismiss();
             }
-            urlDialog = new AlertDialog.Builder(getActivity(), 2131296408).setTitle(title).setMessage(msg).create();
-            urlDialog.setButton(AlertDialog.BUTTON_POSITIVE, getStringRes(2131165249), new DialogOkListener(this, text));
-            urlDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getStringRes(2131165241), new DialogCancelListener());
+            urlDialog = new AlertDialog.Builder(getActivity(), R.style.GlowDialogStyle).setTitle(title).setMessage(msg).create();
+            urlDialog.setButton(AlertDialog.BUTTON_POSITIVE, getStringRes(R.string.ok), new DialogOkListener(this, text));
+            urlDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getStringRes(R.string.cancel), new DialogCancelListener());
             // Not cancelable, so back or an outside touch cannot close it; one of the two buttons
             // must be pressed.
             urlDialog.setCancelable(false);

@@ -67,7 +67,7 @@ public class DownloadFileActivity extends AthenaActivity {
         url = getIntent().getStringExtra("download_file_url");
 
         // A missing or empty URL closes the screen.
-        if (StringUtils.n(url)) {
+        if (StringUtils.isEmpty(url)) {
             finish();
         }
 
@@ -137,7 +137,7 @@ public class DownloadFileActivity extends AthenaActivity {
     public static void download(DownloadFileActivity activity) {
         String fileName = activity.fileNameEdit.getEditableText().toString();
         // If the URL, name or folder is empty, nothing happens and no message is shown.
-        if (!StringUtils.n(activity.url) && !StringUtils.n(fileName) && !StringUtils.n(activity.savePath)) {
+        if (!StringUtils.isEmpty(activity.url) && !StringUtils.isEmpty(fileName) && !StringUtils.isEmpty(activity.savePath)) {
             // Ends the folder with a slash, e.g. "/storage/Download" becomes "/storage/Download/".
             if (!activity.savePath.endsWith("/")) {
                 activity.savePath = activity.savePath + "/";

@@ -90,7 +90,7 @@ public class EditFavoriteActivity extends AthenaActivity {
         String title = activity.titleEdit.getEditableText().toString();
         // An empty title leaves the favorite as it was. The success toast and RESULT_OK still
         // follow.
-        if (!StringUtils.n(title)) {
+        if (!StringUtils.isEmpty(title)) {
             activity.favorite.setTitle(title);
             activity.favorite.setUrl(activity.urlEdit.getEditableText().toString());
             activity.favorite.setUpdateTime(DateTimeUtils.getCurrentDateTimeSecond());

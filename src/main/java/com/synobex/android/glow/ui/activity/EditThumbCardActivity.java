@@ -83,14 +83,14 @@ public class EditThumbCardActivity extends AthenaActivity {
 
     public static void save(EditThumbCardActivity activity) {
         String title = activity.titleEdit.getEditableText().toString();
-        if (!StringUtils.n(title)) {
+        if (!StringUtils.isEmpty(title)) {
             activity.thumbCard.setTitle(title);
             ThumbCardManager manager = ThumbCardManager.MANAGER;
             ThumbCardBean thumbCard = activity.thumbCard;
             int position = activity.editPosition;
             // The URL comes from the bean, not from urlEdit. A card with an empty URL is not
             // saved.
-            if (thumbCard != null && !StringUtils.n(thumbCard.getUrl())) {
+            if (thumbCard != null && !StringUtils.isEmpty(thumbCard.getUrl())) {
                 // Replace the card in place and persist the whole list
                 manager.cards.remove(position);
                 manager.cards.add(position, thumbCard);

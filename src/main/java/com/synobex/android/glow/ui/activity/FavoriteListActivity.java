@@ -67,7 +67,7 @@ public class FavoriteListActivity extends AthenaActivity {
                 final String newStartURL = (String) message.obj;
 
                 // An empty URL is ignored silently. No validity check is made here.
-                if (!StringUtils.n(newStartURL)) {
+                if (!StringUtils.isEmpty(newStartURL)) {
                     Cache.MANAGER.saveInDB("start_url", newStartURL);
 
                     toastInUI(R.string.change_start_success, false);

@@ -61,7 +61,7 @@ public class SaveWebPictureActivity extends AthenaActivity {
         url = getIntent().getStringExtra("web_picture_url");
 
         // A missing or empty URL closes the screen.
-        if (StringUtils.n(url)) {
+        if (StringUtils.isEmpty(url)) {
             finish();
         }
 
@@ -111,7 +111,7 @@ public class SaveWebPictureActivity extends AthenaActivity {
     public static void save(SaveWebPictureActivity activity) {
         String fileName = activity.nameEdit.getEditableText().toString();
         // If the URL, name or folder is empty, nothing happens and no message is shown.
-        if (!StringUtils.n(activity.url) && !StringUtils.n(fileName) && !StringUtils.n(activity.savePath)) {
+        if (!StringUtils.isEmpty(activity.url) && !StringUtils.isEmpty(fileName) && !StringUtils.isEmpty(activity.savePath)) {
             // Ends the folder with a slash, so "/storage/Pictures" plus "cat.png" gives
             // "/storage/Pictures/cat.png".
             if (!activity.savePath.endsWith("/")) {

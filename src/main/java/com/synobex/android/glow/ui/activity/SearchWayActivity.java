@@ -24,7 +24,7 @@ public class SearchWayActivity extends AthenaActivity {
 
     @Override
     protected void setLayout() {
-        setContentView(2130968611);
+        setContentView(R.layout.activity_search_way);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ShareUrlActivity extends AthenaActivity {
 
     @Override
     protected void setLayout() {
-        setContentView(2130968616);
+        setContentView(R.layout.activity_share_url);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ShareUrlActivity extends AthenaActivity {
     protected void initialTask() {
         // isForShareApp is only set in initData, so the tip changes only if that has already run.
         if (isForShareApp) {
-            tipView.setText(2131165300);
+            tipView.setText(R.string.share_app_tip);
         }
     }
 
@@ -101,7 +101,7 @@ public class ShareUrlActivity extends AthenaActivity {
     @Override
     protected void onDestroy() {
         try {
-            if (!StringUtils.n(ShareManager.MANAGER.shareUrlBean.getWebCacheImageUri())) {
+            if (!StringUtils.isEmpty(ShareManager.MANAGER.shareUrlBean.getWebCacheImageUri())) {
                 FileUtils.deleteFile(ShareManager.MANAGER.shareUrlBean.getWebCacheImageUri());
             }
         } catch (Exception ignored) {
@@ -136,7 +136,7 @@ public class ShareUrlActivity extends AthenaActivity {
         IWXAPI msgApi = manager.wxApi;
         // When WeChat is missing, no request is sent and sharing keeps its current value.
         if (!msgApi.isWXAppInstalled()) {
-            T.s(2131165334);
+            T.s(R.string.wechat_not_installed);
         } else {
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = bean.getUrl();
@@ -153,7 +153,7 @@ public class ShareUrlActivity extends AthenaActivity {
 
             Bitmap thumb;
             if (activity.isForShareApp) {
-                thumb = BitmapFactory.decodeResource(activity.getResources(), 2130903057);
+                thumb = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_glow);
             } else {
                 // decodeFile returns null when the cached image file cannot be read.
                 thumb = BitmapFactory.decodeFile(bean.getWebCacheImageUri());
@@ -188,7 +188,7 @@ public class ShareUrlActivity extends AthenaActivity {
         } else {
             params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, bean.getImageUrl());
         }
-        params.putString(QQShare.SHARE_TO_QQ_APP_NAME, activity.getStringRes(2131165219));
+        params.putString(QQShare.SHARE_TO_QQ_APP_NAME, activity.getStringRes(R.string.app_name));
 
         ShareManager manager = ShareManager.MANAGER;
         Tencent tencent = manager.getTencent();

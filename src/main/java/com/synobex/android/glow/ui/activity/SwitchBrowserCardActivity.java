@@ -46,7 +46,7 @@ public class SwitchBrowserCardActivity extends AthenaActivity {
 
     @Override
     protected void setLayout() {
-        setContentView(2130968617);
+        setContentView(R.layout.activity_switch_browser_card);
     }
 
     @Override
@@ -102,13 +102,13 @@ public class SwitchBrowserCardActivity extends AthenaActivity {
                 intent.putExtra("browser_card_switch_result", 3);
                 setResult(Activity.RESULT_OK, intent);
                 finish();
-                overridePendingTransition(0, 2131034128);
+                overridePendingTransition(0, R.anim.card_switch_exit);
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("browser_card_switch_result", 0);
                 setResult(Activity.RESULT_OK, intent);
                 finish();
-                overridePendingTransition(0, 2131034128);
+                overridePendingTransition(0, R.anim.card_switch_exit);
             }
         }
     }

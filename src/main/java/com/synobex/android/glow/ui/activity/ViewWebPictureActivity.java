@@ -33,14 +33,14 @@ public class ViewWebPictureActivity extends AthenaActivity {
 
     @Override
     protected void setLayout() {
-        setContentView(2130968618);
+        setContentView(R.layout.activity_view_web_picture);
     }
 
     @Override
     protected void setListener() {
         PictureClickListener listener = new PictureClickListener(ViewWebPictureActivity.this);
         findViewById(R.id.web_picture_save_layout).setOnClickListener(listener);
-        findViewById(2131624126).setOnClickListener(listener);
+        findViewById(R.id.web_picture_back).setOnClickListener(listener);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ViewWebPictureActivity extends AthenaActivity {
     protected void initialTask() {
         pictureUrl = getIntent().getStringExtra("web_picture_url");
         // With no URL the activity closes at once.
-        if (StringUtils.n(pictureUrl)) {
+        if (StringUtils.isEmpty(pictureUrl)) {
             finish();
         } else {
             // the query part is ignored when checking the file type
@@ -88,8 +88,8 @@ public class ViewWebPictureActivity extends AthenaActivity {
                 // same drawable is used as placeholder and on error.
                 Glide.with(getActivity()).load(pictureUrl)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .placeholder(2131558509)
-                        .error(2131558509)
+                        .placeholder(R.color.picture_placeholder)
+                        .error(R.color.picture_placeholder)
                         .into(imageView);
             }
         }

@@ -200,15 +200,15 @@ public class SettingsActivity extends AthenaActivity {
             switch (requestCode) {
                 case 1441:
                     workHandler.obtainMessage(10001).sendToTarget();
-                    T.ssb(coordinatorLayout, 2131165342);
+                    T.ssb(coordinatorLayout, R.string.start_url_saved);
                     break;
                 case 1442:
                     workHandler.obtainMessage(10001).sendToTarget();
-                    T.ssb(coordinatorLayout, 2131165341);
+                    T.ssb(coordinatorLayout, R.string.search_engine_saved);
                     break;
                 case 1443:
                     workHandler.obtainMessage(10001).sendToTarget();
-                    T.ssb(coordinatorLayout, 2131165350);
+                    T.ssb(coordinatorLayout, R.string.text_size_saved);
                     break;
             }
         }
