@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import unnamed.*;
 
-/** Issue 3's jobs, each from the app's start. */
+/** The browsing jobs, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AlphaBrowseTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BrowserCardManager;
 
-/** The rules issue 3's jobs rest on. */
+/** The URL and search rules the browsing jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AlphaRulesTest {
 

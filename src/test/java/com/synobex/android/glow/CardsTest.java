@@ -32,7 +32,7 @@ import java.time.Duration;
 import unnamed.BrowserCardFragment;
 import unnamed.BrowserCardManager;
 
-/** Issue 4's jobs from the app's start: the card switcher, the home grid's thumb cards. */
+/** From the app's start: the card switcher, the home grid's thumb cards. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
 

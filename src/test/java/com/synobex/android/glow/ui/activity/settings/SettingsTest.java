@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 
 import unnamed.InputHistoryManager;
 
-/** Issue 6 jobs, from the app's start: menu → settings. */
+/** The settings jobs, from the app's start: menu → settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
