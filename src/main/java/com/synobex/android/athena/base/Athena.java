@@ -40,7 +40,7 @@ public enum Athena {
 	 * 从队列删除Activity（AthenaActivity在onDestroy中调用，此时它已结束）
 	 * @param activity
 	 */
-	public synchronized void finishActivity(Activity activity) {
+	public synchronized void removeActivity(Activity activity) {
 		activities.remove(activity);
 	}
 

@@ -69,8 +69,8 @@ public abstract class AthenaActivity extends AppCompatActivity {
 			// The dot is regex-escaped because a bare "." matches every character and leaves an
 			// empty array. Example: "com.x.MainActivity" gives "MainActivity", and a nested class
 			// keeps its "Outer$Inner" form.
-			String[] strings = getClass().getName().split("\\.");
-			activityName = strings[strings.length - 1];
+			String[] nameParts = getClass().getName().split("\\.");
+			activityName = nameParts[nameParts.length - 1];
 		} catch (Exception e) {
 			activityName = "UnknownActivity";
 		}
@@ -165,7 +165,7 @@ public abstract class AthenaActivity extends AppCompatActivity {
 		EventBus.getDefault().unregister(this);
 		workThread.quit();
 		// 从Activity队列删除Activity
-		Athena.MANAGER.finishActivity(this);
+		Athena.MANAGER.removeActivity(this);
 	}
 
 	// ================================= Application相关方法 =================================

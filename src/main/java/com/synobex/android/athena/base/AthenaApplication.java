@@ -113,11 +113,11 @@ public class AthenaApplication extends Application {
 	 * @return
 	 */
 	public Object getDataFromDeliver(String key) {
-		Object object = dataDeliver.get(key);
+		Object value = dataDeliver.get(key);
 		// Removing on read makes each delivered value readable once; a missing key returns null.
 		dataDeliver.remove(key);
 		L.i("DATA_DELIVER_SIZE：" + dataDeliver.size());
-		return object;
+		return value;
 	}
 
 	/**

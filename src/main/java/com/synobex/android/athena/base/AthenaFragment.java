@@ -47,8 +47,8 @@ public abstract class AthenaFragment extends Fragment {
 		try {
 			// Uses the same naming rule as the activity: the escaped dot split keeps the last
 			// segment, e.g. "MainFragment".
-			String[] strings = getClass().getName().split("\\.");
-			fragmentName = strings[strings.length - 1];
+			String[] nameParts = getClass().getName().split("\\.");
+			fragmentName = nameParts[nameParts.length - 1];
 		} catch (Exception e) {
 			L.e(e.toString());
 			fragmentName = "UnknownFragment";

@@ -34,11 +34,11 @@ public class HttpParams {
     /**
      * Add HEADER to Request
      *
-     * @param headerTag The name of the header
+     * @param headerLine The whole header line, "Name: value"
      */
-    public void addHeader(String headerTag) {
+    public void addHeader(String headerLine) {
         // OkHttp expects a full "Name: value" line here and rejects one without a colon.
-        headersBuilder.add(headerTag);
+        headersBuilder.add(headerLine);
     }
 
     /**
@@ -75,7 +75,7 @@ public class HttpParams {
 
             // Pairs follow ArrayMap's internal key order, not insertion order.
             List<String> keys = new ArrayList<>(params.keySet());
-            int calledTime = 0;
+            int appendedPairs = 0;
             for (String key : keys) {
                 String value = params.get(key);
 
@@ -91,10 +91,10 @@ public class HttpParams {
                         .append(key)
                         .append("=")
                         .append(value);
-                calledTime++;
+                appendedPairs++;
                 // '&' goes only between pairs, e.g. {a=1, b=2} gives "?a=1&b=2"; an empty map
                 // gives "" with no '?'.
-                if (calledTime != params.size()) {
+                if (appendedPairs != params.size()) {
                     stringBuilder.append("&");
                 }
             }
@@ -163,23 +163,19 @@ public class HttpParams {
      * gives "true".
      */
     public void put(String key, double value) {
-        String data = String.valueOf(value);
-        put(key, data);
+        put(key, String.valueOf(value));
     }
 
     public void put(String key, float value) {
-        String data = String.valueOf(value);
-        put(key, data);
+        put(key, String.valueOf(value));
     }
 
     public void put(String key, int value) {
-        String data = String.valueOf(value);
-        put(key, data);
+        put(key, String.valueOf(value));
     }
 
     public void put(String key, long value) {
-        String data = String.valueOf(value);
-        put(key, data);
+        put(key, String.valueOf(value));
     }
 
     /**
@@ -202,8 +198,7 @@ public class HttpParams {
     }
 
     public void put(String key, boolean value) {
-        String data = String.valueOf(value);
-        put(key, data);
+        put(key, String.valueOf(value));
     }
 
     public void setJsonParam(String jsonParam) {

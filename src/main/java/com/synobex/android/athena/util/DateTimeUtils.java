@@ -1,5 +1,7 @@
 package com.synobex.android.athena.util;
 
+import android.text.format.DateUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,7 +38,7 @@ public class DateTimeUtils {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		try {
-			return format.parse(dateTime).getTime() / 86400000L;
+			return format.parse(dateTime).getTime() / DateUtils.DAY_IN_MILLIS;
 		} catch (ParseException e) {
 			throw new IllegalArgumentException(e);
 		}

@@ -69,16 +69,16 @@ public class HardwareUtils {
 	 * @return
 	 */
 	public static String getPhoneNumber(Context context) {
-		String PhoneNum = "";
+		String phoneNumber = "";
 		// Any exception leaves the empty string as the result.
 		try {
-			TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			String line1Number = mTelephonyMgr.getLine1Number();
-			PhoneNum = line1Number.substring(line1Number.length() - 11, line1Number.length());
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			String line1Number = telephonyManager.getLine1Number();
+			phoneNumber = line1Number.substring(line1Number.length() - 11, line1Number.length());
 		} catch (Exception e) {
 			L.e(e.toString());
 		}
-		return PhoneNum;
+		return phoneNumber;
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package com.synobex.android.athena.http.handler;
 
+import com.synobex.android.athena.http.HttpRequest;
 import com.synobex.android.athena.util.ClassTypeReflectUtils;
 import com.synobex.android.athena.util.L;
 
@@ -21,9 +22,9 @@ public class BaseResponseHandler<V> {
 
     public BaseResponseHandler() {
         this.classType = ClassTypeReflectUtils.getModelClazz(getClass());
-        // 10000 is the base default. Each subclass constructor runs after this one and replaces
-        // it.
-        type = 10000;
+        // ON_SUCCESS is the base default. Each subclass constructor runs after this one and
+        // replaces it.
+        type = HttpRequest.ON_SUCCESS;
     }
 
     public Type getClassType() {

@@ -1,10 +1,12 @@
 package com.synobex.android.athena.http.handler;
 
+import com.synobex.android.athena.http.HttpRequest;
+
 public class JsonArrayResponseHandler<V> extends BaseResponseHandler<V> {
     /**
-     * Replaces the base 10000 with 10002 for handlers of this kind.
+     * Replaces the base ON_SUCCESS with ON_SUCCESS_JSON_ARRAY for handlers of this kind.
      */
     public JsonArrayResponseHandler() {
-        setType(10002);
+        setType(HttpRequest.ON_SUCCESS_JSON_ARRAY);
     }
 }

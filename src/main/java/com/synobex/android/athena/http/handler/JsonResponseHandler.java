@@ -1,10 +1,12 @@
 package com.synobex.android.athena.http.handler;
 
+import com.synobex.android.athena.http.HttpRequest;
+
 public class JsonResponseHandler<V> extends BaseResponseHandler<V> {
     /**
-     * Replaces the base 10000 with 10001 for handlers of this kind.
+     * Replaces the base ON_SUCCESS with ON_SUCCESS_JSON for handlers of this kind.
      */
     public JsonResponseHandler() {
-        setType(10001);
+        setType(HttpRequest.ON_SUCCESS_JSON);
     }
 }

@@ -1,10 +1,12 @@
 package com.synobex.android.athena.http.handler;
 
+import com.synobex.android.athena.http.HttpRequest;
+
 public class ObjectResponseHandler<V> extends BaseResponseHandler<V> {
     /**
-     * Replaces the base 10000 with 10003 for handlers of this kind.
+     * Replaces the base ON_SUCCESS with ON_SUCCESS_OBJECT for handlers of this kind.
      */
     public ObjectResponseHandler() {
-        setType(10003);
+        setType(HttpRequest.ON_SUCCESS_OBJECT);
     }
 }
