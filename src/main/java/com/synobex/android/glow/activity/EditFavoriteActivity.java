@@ -60,7 +60,7 @@ public class EditFavoriteActivity extends AthenaActivity {
 
     @Override
     protected void setListener() {
-        View.OnClickListener l = new View.OnClickListener() {
+        View.OnClickListener onClickListener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class EditFavoriteActivity extends AthenaActivity {
             }
         };
 
-        btnAddFavoriteSubmit.setOnClickListener(l);
+        btnAddFavoriteSubmit.setOnClickListener(onClickListener);
 
         tbAddFavorite.setNavigationOnClickListener(new View.OnClickListener() {
 

@@ -53,8 +53,8 @@ import com.synobex.android.glow.adapter.SearchWayAdapter;
 import com.synobex.android.glow.bean.AsyncTaskParamsBean;
 import com.synobex.android.glow.bean.ConfigBean;
 import com.synobex.android.glow.bean.FavoriteBean;
-import com.synobex.android.glow.bean.SearchWayMenuBean;
 import com.synobex.android.glow.bean.ShareUrlBean;
+import com.synobex.android.glow.constant.CONSTANT;
 import com.synobex.android.glow.constant.MENU_SEARCH_WAYS;
 import com.synobex.android.glow.data.DataConfig;
 import com.synobex.android.glow.data.DataFavorites;
@@ -227,14 +227,13 @@ public class MainActivity extends AthenaActivity {
     protected void setListener() {
         setWebViewListener();
 
-        View.OnClickListener l = new View.OnClickListener() {
+        View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.ivMainGoTouch:
 
-                        String input = actvMainUrl.getEditableText().toString();
-                        browserGo(input);
+                        browserGo(actvMainUrl.getEditableText().toString());
                         hideInputKeyboard(v);
 
                         break;
@@ -247,10 +246,10 @@ public class MainActivity extends AthenaActivity {
                 }
             }
         };
-        ivMainGoTouch.setOnClickListener(l);
-        ivMainRefreshTouch.setOnClickListener(l);
-        cvMainBottomBar.setOnClickListener(l);
-        ivMainMoreTouch.setOnClickListener(l);
+        ivMainGoTouch.setOnClickListener(onClickListener);
+        ivMainRefreshTouch.setOnClickListener(onClickListener);
+        cvMainBottomBar.setOnClickListener(onClickListener);
+        ivMainMoreTouch.setOnClickListener(onClickListener);
 
         ivMainGoTouch.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -422,8 +421,7 @@ public class MainActivity extends AthenaActivity {
                 boolean handled = false;
 
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    String input = actvMainUrl.getEditableText().toString();
-                    browserGo(input);
+                    browserGo(actvMainUrl.getEditableText().toString());
                     hideInputKeyboard(v);
                     handled = true;
                 }
@@ -544,7 +542,7 @@ public class MainActivity extends AthenaActivity {
                 L.i("errorCode：" + errorCode);
                 L.i("description：" + description);
                 L.i("failingUrl：" + failingUrl);
-                wvMain.loadUrl("file:///android_asset/one/404.html");
+                wvMain.loadUrl(CONSTANT.DEFAULT_ERROR_PAGE);
             }
         });
         wvMain.setWebChromeClient(new WebChromeClient() {
@@ -659,8 +657,7 @@ public class MainActivity extends AthenaActivity {
             @Override
             public boolean onLongClick(View v) {
                 final WebView.HitTestResult result = wvMain.getHitTestResult();
-                int type = result.getType();
-                switch (type) {
+                switch (result.getType()) {
                     case WebView.HitTestResult.UNKNOWN_TYPE:
                         break;
                     case WebView.HitTestResult.ANCHOR_TYPE:
@@ -755,19 +752,19 @@ public class MainActivity extends AthenaActivity {
 
         try {
             wvMain.setDrawingCacheEnabled(true);
-            Bitmap b = wvMain.getDrawingCache();
+            Bitmap drawingCache = wvMain.getDrawingCache();
 
             String uri = FileUtils.getFolder("ShareWebCache") +
                     MD5Utils.to16Lower(DateTimeUtils.getCurrentDateTimeSecond()) + ".jpg";
             BitmapUtils.saveBitmapToFile(
-                    b,
+                    drawingCache,
                     uri,
                     25,
                     Bitmap.CompressFormat.JPEG
             );
 
             wvMain.setDrawingCacheEnabled(false);
-            b.recycle();
+            drawingCache.recycle();
 
             shareUrl.setWebCacheImageUri(uri);
         } catch (Exception e) {
@@ -777,7 +774,7 @@ public class MainActivity extends AthenaActivity {
         shareUrl.setClipboardManager(clipboardManager);
         shareUrl.setSketch(nowTitle);
         shareUrl.setUrl(nowUrl);
-        shareUrl.setTitle("来自Glow浏览器的网页分享");
+        shareUrl.setTitle(CONSTANT.SHARE_TITLE);
         GlowShareUrl.MANAGER.setShareUrl(shareUrl);
     }
 
@@ -794,7 +791,7 @@ public class MainActivity extends AthenaActivity {
 
             Intent intent = new Intent(getActivity(), EditFavoriteActivity.class);
             intent.putExtra("to_edit_favorite", "to_edit_favorite");
-            intent.putExtra("edit_favorite_type", 2);
+            intent.putExtra("edit_favorite_type", EditFavoriteActivity.EDIT_TYPE_ADD);
             startActivityForResult(
                     intent,
                     1114
@@ -804,22 +801,22 @@ public class MainActivity extends AthenaActivity {
 
     private void analyzeClipboard() throws Exception {
         if (clipboardManager.hasPrimaryClip()) {
-            final String str = clipboardManager.getPrimaryClip().getItemAt(0).coerceToText(getActivity()).toString();
-            if (!StringUtils.isEmpty(nowUrl) || !nowUrl.equals(str)) {
+            final String clipText = clipboardManager.getPrimaryClip().getItemAt(0).coerceToText(getActivity()).toString();
+            if (!StringUtils.isEmpty(nowUrl) || !nowUrl.equals(clipText)) {
                 boolean old = false;
                 for (String input : inputHistoryListTemp) {
-                    if (input.equals(str)) {
+                    if (input.equals(clipText)) {
                         old = true;
                         break;
                     }
                 }
                 if (!old) {
                     String tip;
-                    if (GlowWebView.isURL(str)) {
-                        tip = "是否打开网址 " + str + " ？";
+                    if (GlowWebView.isURL(clipText)) {
+                        tip = "是否打开网址 " + clipText + " ？";
                     } else {
                         String searchWay = searchWayAdapter.getNowChoiceDescription();
-                        tip = "是否" + searchWay + " " + str + " ？";
+                        tip = "是否" + searchWay + " " + clipText + " ？";
                     }
                     AlertDialog dialog = new AlertDialog.Builder(
                             this,
@@ -832,7 +829,7 @@ public class MainActivity extends AthenaActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            browserGo(str);
+                            browserGo(clipText);
                         }
                     });
                     dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
@@ -843,7 +840,7 @@ public class MainActivity extends AthenaActivity {
                     });
                     dialog.setCancelable(false);
                     dialog.show();
-                    inputHistoryListTemp.add(str);
+                    inputHistoryListTemp.add(clipText);
                 }
             }
 
@@ -902,7 +899,7 @@ public class MainActivity extends AthenaActivity {
     }
 
     private void setIvMainGoIcon() {
-        ivMainGo.setImageDrawable(getDrawableRes(((SearchWayMenuBean) MENU_SEARCH_WAYS.getInstance().getData().get(DataConfig.MANAGER().getConfig().getSearchWayChoice())).getIcon()));
+        ivMainGo.setImageDrawable(getDrawableRes(MENU_SEARCH_WAYS.getInstance().getData().get(DataConfig.MANAGER().getConfig().getSearchWayChoice()).getIcon()));
     }
 
 
@@ -948,7 +945,7 @@ public class MainActivity extends AthenaActivity {
         actvMainUrl.setHint(nowTitle);
 
         ConfigBean config = DataConfig.MANAGER().getConfig();
-        if (StringUtils.isEmpty(nowUrl) && !nowUrl.equals("file:///android_asset/one/404.html")) {
+        if (StringUtils.isEmpty(nowUrl) && !nowUrl.equals(CONSTANT.DEFAULT_ERROR_PAGE)) {
             config.setLastUrl(nowUrl);
         }
         DataConfig.MANAGER().modifyConfig(config);
@@ -968,18 +965,18 @@ public class MainActivity extends AthenaActivity {
     private void setStatusBarColor() {
         try {
             wvMain.setDrawingCacheEnabled(true);
-            Bitmap b = wvMain.getDrawingCache();
+            Bitmap drawingCache = wvMain.getDrawingCache();
 
-            int pixelColor = b.getPixel(1, 8);
+            int pixelColor = drawingCache.getPixel(1, 8);
             L.i("PIXEL: " + pixelColor);
 
-            b.recycle();
+            drawingCache.recycle();
             wvMain.destroyDrawingCache();
             wvMain.setDrawingCacheEnabled(false);
 
             //过滤纯白或纯黑的颜色
             if (pixelColor == Color.WHITE || pixelColor == Color.BLACK) {
-                pixelColor = 0xFFF0522A;
+                pixelColor = CONSTANT.PIXEL_COLOR_THEME_COLOR;
             }
             statusBarTintManager.setStatusBarTintColor(pixelColor);
         } catch (Exception e) {
@@ -1036,13 +1033,13 @@ public class MainActivity extends AthenaActivity {
 
     private void setBottomBarStatus(int distanceY) {
         if (isBottomBarShow) {
-            if (distanceY < -48) {
+            if (distanceY < CONSTANT.BOTTOM_BAR_SLIDE_OUT_TRIGGER_Y) {
                 cvMainBottomBar.clearAnimation();
                 cvMainBottomBar.setAnimation(slideOutBottomAnimation);
                 cvMainBottomBar.startAnimation(slideOutBottomAnimation);
             }
         } else {
-            if (distanceY > 192) {
+            if (distanceY > CONSTANT.BOTTOM_BAR_SLIDE_IN_TRIGGER_Y) {
                 cvMainBottomBar.clearAnimation();
                 cvMainBottomBar.setAnimation(slideInBottomAnimation);
                 cvMainBottomBar.startAnimation(slideInBottomAnimation);
@@ -1051,12 +1048,12 @@ public class MainActivity extends AthenaActivity {
     }
 
     private void setSideStatusDown() {
-        if (downXToLeftSideDp < 24) {
+        if (downXToLeftSideDp < CONSTANT.SIDE_DOWN_TRIGGER_X) {
             ivMainBackGesture.setAlpha(0.01f);
             ivMainBackGesture.setVisibility(View.VISIBLE);
             isLeftGestureIconShow = true;
         }
-        if (downXToRightSideDp < 24) {
+        if (downXToRightSideDp < CONSTANT.SIDE_DOWN_TRIGGER_X) {
             ivMainForwardGesture.setAlpha(0.01f);
             ivMainForwardGesture.setVisibility(View.VISIBLE);
             isRightGestureIconShow = true;
@@ -1065,11 +1062,11 @@ public class MainActivity extends AthenaActivity {
 
     private void setSideStatusMove(float distanceX) {
         if (isLeftGestureIconShow) {
-            float alpha = ((distanceX / 128.0f) / 1.5f) + 0.01f;
+            float alpha = ((distanceX / CONSTANT.SLIDE_TRIGGER_X_F) / 1.5f) + 0.01f;
             ivMainBackGesture.setAlpha(alpha);
         }
         if (isRightGestureIconShow) {
-            float alpha = ((Math.abs(distanceX) / 128.0f) / 1.5f) + 0.01f;
+            float alpha = ((Math.abs(distanceX) / CONSTANT.SLIDE_TRIGGER_X_F) / 1.5f) + 0.01f;
             ivMainForwardGesture.setAlpha(alpha);
         }
     }
@@ -1080,7 +1077,7 @@ public class MainActivity extends AthenaActivity {
             ivMainBackGesture.setAnimation(gestureBackIconAnimation);
             ivMainBackGesture.startAnimation(gestureBackIconAnimation);
         }
-        if (downXToLeftSideDp < 24 && distanceX > 128) {
+        if (downXToLeftSideDp < CONSTANT.SIDE_DOWN_TRIGGER_X && distanceX > CONSTANT.BACK_SLIDE_TRIGGER_X) {
             if (wvMain.canGoBack()) {
                 wvMain.goBack();
             } else {
@@ -1093,7 +1090,7 @@ public class MainActivity extends AthenaActivity {
             ivMainForwardGesture.setAnimation(gestureForwardIconAnimation);
             ivMainForwardGesture.startAnimation(gestureForwardIconAnimation);
         }
-        if (downXToRightSideDp < 24 && distanceX < -128) {
+        if (downXToRightSideDp < CONSTANT.SIDE_DOWN_TRIGGER_X && distanceX < CONSTANT.FORWARD_SLIDE_TRIGGER_X) {
             if (wvMain.canGoForward()) {
                 wvMain.goForward();
             } else {

@@ -18,6 +18,7 @@ import com.synobex.android.athena.util.T;
 import com.synobex.android.glow.R;
 import com.synobex.android.glow.bean.ConfigBean;
 import com.synobex.android.glow.bean.ShareUrlBean;
+import com.synobex.android.glow.constant.CONSTANT;
 import com.synobex.android.glow.constant.SEARCH_ENGINE;
 import com.synobex.android.glow.data.Data;
 import com.synobex.android.glow.data.DataConfig;
@@ -122,10 +123,10 @@ public class SettingsActivity extends AthenaActivity{
                         // The share content goes into GlowShareUrl.MANAGER before ShareUrlActivity
                         // starts; the intent itself only carries the is_for_share_app flag.
                         ShareUrlBean shareUrl = new ShareUrlBean();
-                        shareUrl.setImageUrl("http://www.browser-home.example/cdn/image/glow.png");
+                        shareUrl.setImageUrl(CONSTANT.LOGO_URL);
                         shareUrl.setTitle("Glow浏览器");
                         shareUrl.setSketch("至简至轻，领略纯粹之美");
-                        shareUrl.setUrl("http://www.browser-home.example/glowbrowser/index.html");
+                        shareUrl.setUrl(CONSTANT.BRANDING_URL);
                         GlowShareUrl.MANAGER.setShareUrl(shareUrl);
                         startActivity(new Intent(getActivity(), ShareUrlActivity.class).putExtra("is_for_share_app",true));
                         break;
@@ -217,7 +218,7 @@ public class SettingsActivity extends AthenaActivity{
         // getHomePage() must not be null, since equals is called on it.
         ConfigBean config = DataConfig.MANAGER().getConfig();
         // The bundled asset page stands for "no custom home page"
-        if(config.getHomePage().equals("file:///android_asset/one/index.html")){
+        if(config.getHomePage().equals(CONSTANT.DEFAULT_HOMEPAGE)){
             tvSettingsHomepage.setText(getStringRes(R.string.settings_action_homepage_null));
         }else {
             tvSettingsHomepage.setText(config.getHomePage());

@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 import com.synobex.android.athena.base.AthenaActivity;
 import com.synobex.android.glow.R;
 import com.synobex.android.glow.bean.ConfigBean;
+import com.synobex.android.glow.constant.SEARCH_ENGINE;
 import com.synobex.android.glow.data.DataConfig;
 
 /**
@@ -62,16 +63,16 @@ public class SettingsSearchEngineActivity extends AthenaActivity {
                 if(isChecked){
                     switch (buttonView.getId()){
                         case R.id.rbSettingsSearchEngineBaidu:
-                            searchEngineChoice = 0;
+                            searchEngineChoice = SEARCH_ENGINE.SEARCH_ENGINE_BAIDU;
                             break;
                         case R.id.rbSettingsSearchEngineGoogle:
-                            searchEngineChoice = 1;
+                            searchEngineChoice = SEARCH_ENGINE.SEARCH_ENGINE_GOOGLE;
                             break;
                         case R.id.rbSettingsSearchEngineBing:
-                            searchEngineChoice = 2;
+                            searchEngineChoice = SEARCH_ENGINE.SEARCH_ENGINE_BING;
                             break;
                         case R.id.rbSettingsSearchEngineYahoo:
-                            searchEngineChoice = 3;
+                            searchEngineChoice = SEARCH_ENGINE.SEARCH_ENGINE_YAHOO;
                             break;
                     }
                     setRadioButtonsStatus();
@@ -106,16 +107,16 @@ public class SettingsSearchEngineActivity extends AthenaActivity {
         rbSettingsSearchEngineYahoo.setChecked(false);
         // A stored value outside 0 to 3 leaves every button unchecked.
         switch (searchEngineChoice){
-            case 0:
+            case SEARCH_ENGINE.SEARCH_ENGINE_BAIDU:
                 rbSettingsSearchEngineBaidu.setChecked(true);
                 break;
-            case 1:
+            case SEARCH_ENGINE.SEARCH_ENGINE_GOOGLE:
                 rbSettingsSearchEngineGoogle.setChecked(true);
                 break;
-            case 2:
+            case SEARCH_ENGINE.SEARCH_ENGINE_BING:
                 rbSettingsSearchEngineBing.setChecked(true);
                 break;
-            case 3:
+            case SEARCH_ENGINE.SEARCH_ENGINE_YAHOO:
                 rbSettingsSearchEngineYahoo.setChecked(true);
                 break;
         }

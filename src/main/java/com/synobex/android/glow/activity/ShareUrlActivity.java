@@ -15,6 +15,8 @@ import com.synobex.android.athena.util.T;
 import com.synobex.android.glow.R;
 import com.synobex.android.glow.bean.ShareUrlBean;
 import com.synobex.android.glow.function.GlowShareUrl;
+import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -198,18 +200,18 @@ public class ShareUrlActivity extends AthenaActivity {
     private void shareToQQ() {
         ShareUrlBean shareUrlBean = GlowShareUrl.MANAGER.getShareUrl();
         Bundle bundle = new Bundle();
-        bundle.putInt("req_type", 1);
-        bundle.putString("title", shareUrlBean.getTitle());
-        bundle.putString("summary", shareUrlBean.getSketch());
-        bundle.putString("targetUrl", shareUrlBean.getUrl());
+        bundle.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
+        bundle.putString(QQShare.SHARE_TO_QQ_TITLE, shareUrlBean.getTitle());
+        bundle.putString(QQShare.SHARE_TO_QQ_SUMMARY, shareUrlBean.getSketch());
+        bundle.putString(QQShare.SHARE_TO_QQ_TARGET_URL, shareUrlBean.getUrl());
         // A page share sends the local cached image path; an app share sends a remote image URL.
         // Only one of the two keys is set.
         if (!shareAppFlag) {
-            bundle.putString("imageLocalUrl", shareUrlBean.getWebCacheImageUri());
+            bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, shareUrlBean.getWebCacheImageUri());
         } else {
-            bundle.putString("imageUrl", shareUrlBean.getImageUrl());
+            bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, shareUrlBean.getImageUrl());
         }
-        bundle.putString("appName", "Glow浏览器");
+        bundle.putString(QQShare.SHARE_TO_QQ_APP_NAME, "Glow浏览器");
         GlowShareUrl.MANAGER.getTencent().shareToQQ(this, bundle, uiListener);
         shareCooldown = false;
     }
@@ -217,16 +219,16 @@ public class ShareUrlActivity extends AthenaActivity {
     private void shareToQzone() {
         ShareUrlBean shareUrlBean = GlowShareUrl.MANAGER.getShareUrl();
         final Bundle params = new Bundle();
-        params.putInt("req_type", 1);
-        params.putString("title", shareUrlBean.getTitle());
-        params.putString("summary", shareUrlBean.getSketch());
-        params.putString("targetUrl", shareUrlBean.getUrl());
+        params.putInt(QzoneShare.SHARE_TO_QZONE_KEY_TYPE, QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
+        params.putString(QzoneShare.SHARE_TO_QQ_TITLE, shareUrlBean.getTitle());
+        params.putString(QzoneShare.SHARE_TO_QQ_SUMMARY, shareUrlBean.getSketch());
+        params.putString(QzoneShare.SHARE_TO_QQ_TARGET_URL, shareUrlBean.getUrl());
         // Unlike shareToQQ(), both the local path and a fixed remote image list are sent
         // regardless of shareAppFlag. Qzone takes "imageUrl" as a list, not a single string.
         params.putString("imageLocalUrl", shareUrlBean.getWebCacheImageUri());
         ArrayList<String> imageUrls = new ArrayList<>();
         imageUrls.add("http://www.cdn-host.example/cdn/image/glow.png");
-        params.putStringArrayList("imageUrl", imageUrls);
+        params.putStringArrayList(QzoneShare.SHARE_TO_QQ_IMAGE_URL, imageUrls);
         GlowShareUrl.MANAGER.getTencent().shareToQzone(this, params, uiListener);
         shareCooldown = false;
     }

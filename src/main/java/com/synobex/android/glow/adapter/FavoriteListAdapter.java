@@ -21,6 +21,7 @@ import com.synobex.android.glow.activity.EditFavoriteActivity;
 import com.synobex.android.glow.bean.ConfigBean;
 import com.synobex.android.glow.bean.FavoriteBean;
 import com.synobex.android.glow.constant.CONSTANT;
+import com.synobex.android.glow.constant.INTENT;
 import com.synobex.android.glow.data.DataConfig;
 import com.synobex.android.glow.data.DataFavorites;
 import com.synobex.android.glow.view.GlowIconTextView;
@@ -62,8 +63,8 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
             // first character can give a negative value. A value like "-27" still ends in a digit.
             // For "Google", 'G' is 71, which gives "71", then digit 1, then TEN_COLORS[1]. The
             // index is always 0 to 9.
-            int by = (int) pre.getBytes()[0];
-            pre = "" + by;
+            int firstByte = pre.getBytes()[0];
+            pre = "" + firstByte;
             pre = "" + pre.charAt(pre.length() - 1);
             color = Integer.parseInt(pre);
         } catch (Exception e) {
@@ -79,7 +80,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("go_to_favorite_url", favorite.getUrl());
+                intent.putExtra(INTENT.GO_TO_FAVORITE_URL, favorite.getUrl());
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
@@ -170,11 +171,11 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
      * HistoryAdapter.collect uses the same keys and request code 1114, but with type 2.
      */
     private void modify(FavoriteBean favorite, int position) {
-        activity.putDataIntoAppDeliver("to_edit_favorite", favorite);
+        activity.putDataIntoAppDeliver(INTENT.TO_EDIT_FAVORITE, favorite);
         Intent intent = new Intent(activity, EditFavoriteActivity.class);
-        intent.putExtra("to_edit_favorite", "to_edit_favorite");
-        intent.putExtra("edit_favorite_type", 3);
-        intent.putExtra("edit_favorite_location", position);
+        intent.putExtra(INTENT.TO_EDIT_FAVORITE, INTENT.TO_EDIT_FAVORITE);
+        intent.putExtra(INTENT.EDIT_FAVORITE_TYPE, EditFavoriteActivity.EDIT_TYPE_MODIFY);
+        intent.putExtra(INTENT.EDIT_FAVORITE_LOCATION, position);
         activity.startActivityForResult(intent, 1114);
     }
 

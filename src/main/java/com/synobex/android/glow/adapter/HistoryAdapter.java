@@ -21,6 +21,7 @@ import com.synobex.android.glow.activity.EditFavoriteActivity;
 import com.synobex.android.glow.bean.ConfigBean;
 import com.synobex.android.glow.bean.FavoriteBean;
 import com.synobex.android.glow.bean.HistoryBean;
+import com.synobex.android.glow.constant.INTENT;
 import com.synobex.android.glow.data.DataConfig;
 import com.synobex.android.glow.data.DataFavorites;
 import com.synobex.android.glow.data.DataHistory;
@@ -57,8 +58,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
     @Override
     public void onBindViewHolder(final HistoryHolder holder, final int position) {
         final HistoryBean historyBean = data.get(position);
-        // 1001: today, 1004: yesterday
-        if (type == 1001 || type == 1004) {
+        if (type == DataHistory.HISTORY_TYPE_TODAY || type == DataHistory.HISTORY_TYPE_YESTERDAY) {
             holder.tvItemHistoryTime.setText(DateTimeUtils.toDateTimeHHmm(historyBean.getTime()));
         } else {
             holder.tvItemHistoryTime.setText(DateTimeUtils.toDateTimeMMDD(historyBean.getTime()));
@@ -71,7 +71,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("go_to_history", historyBean.getUrl());
+                intent.putExtra(INTENT.GO_TO_HISTORY, historyBean.getUrl());
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
@@ -127,16 +127,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
     public void refreshData() {
         DataHistory.MANAGER().refreshHistoryList();
         switch (type) {
-            case 1001:
+            case DataHistory.HISTORY_TYPE_TODAY:
                 data = DataHistory.MANAGER().getHistoryListToday();
                 break;
-            case 1004:
+            case DataHistory.HISTORY_TYPE_YESTERDAY:
                 data = DataHistory.MANAGER().getHistoryListYesterday();
                 break;
-            case 1002:
+            case DataHistory.HISTORY_TYPE_THIS_WEEK:
                 data = DataHistory.MANAGER().getHistoryListThisWeek();
                 break;
-            case 1003:
+            case DataHistory.HISTORY_TYPE_LONG_AGO:
                 data = DataHistory.MANAGER().getHistoryListLongAgo();
                 break;
             default:
@@ -184,12 +184,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
             FavoriteBean favoriteBean = new FavoriteBean();
             favoriteBean.setTitle(historyBean.getTitle());
             favoriteBean.setUrl(historyBean.getUrl());
-            activity.putDataIntoAppDeliver("to_edit_favorite", favoriteBean);
+            activity.putDataIntoAppDeliver(INTENT.TO_EDIT_FAVORITE, favoriteBean);
             Intent intent = new Intent(activity, EditFavoriteActivity.class);
-            intent.putExtra("to_edit_favorite", "to_edit_favorite");
-            intent.putExtra("edit_favorite_type", 2);
-            intent.putExtra("edit_favorite_location", position);
-            activity.startActivityForResult(intent, 1114);
+            intent.putExtra(INTENT.TO_EDIT_FAVORITE, INTENT.TO_EDIT_FAVORITE);
+            intent.putExtra(INTENT.EDIT_FAVORITE_TYPE, EditFavoriteActivity.EDIT_TYPE_ADD);
+            intent.putExtra(INTENT.EDIT_FAVORITE_LOCATION, position);
+            activity.startActivityForResult(intent, INTENT.FOR_COLLECT);
         }
     }
 

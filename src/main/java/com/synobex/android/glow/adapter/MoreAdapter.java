@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.synobex.android.athena.base.AthenaActivity;
 import com.synobex.android.glow.R;
 import com.synobex.android.glow.bean.MoreMenuBean;
+import com.synobex.android.glow.constant.INTENT;
 import com.synobex.android.glow.constant.MENU_MORE;
 import com.synobex.android.glow.view.GlowTextView;
 
@@ -42,9 +43,9 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.MoreHolder> {
         MoreMenuBean menuBean = data.get(position);
         // Entry 1 swaps to the collected icon and a fixed label while isCollect is set. Every
         // other entry always uses its own bean.
-        if (position == 1 && isCollect) {
-            holder.ivMainMoreIcon.setImageDrawable(activity.getDrawableRes(R.mipmap.ic_more_collected));
-            holder.ivMainMoreTitle.setText("已收藏");
+        if (position == MENU_MORE.BROWSER_COLLECT && isCollect) {
+            holder.ivMainMoreIcon.setImageDrawable(activity.getDrawableRes(MENU_MORE.ALREADY_COLLECT_ICON));
+            holder.ivMainMoreTitle.setText(MENU_MORE.ALREADY_COLLECT_TITLE);
         } else {
             holder.ivMainMoreIcon.setImageDrawable(activity.getDrawableRes(menuBean.getIcon()));
             holder.ivMainMoreTitle.setText(menuBean.getTitle());
@@ -54,8 +55,8 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.MoreHolder> {
             public void onClick(View v) {
                 // Receivers get the tapped index under "menu_more_on_click", so reordering
                 // MENU_MORE changes what each index means to them.
-                Intent intent = new Intent("com.geniusinyoung.android.laconic.intent.action.GLOW_DEFAULT_ACTION");
-                intent.putExtra("menu_more_on_click", position);
+                Intent intent = new Intent(INTENT.GLOW_DEFAULT_ACTION);
+                intent.putExtra(INTENT.MENU_MORE_ON_CLICK, position);
                 activity.sendBroadcast(intent);
             }
         });

@@ -10,9 +10,11 @@ import android.widget.LinearLayout;
 
 import com.synobex.android.athena.base.AthenaActivity;
 import com.synobex.android.glow.R;
+import com.synobex.android.glow.activity.MainActivity;
 import com.synobex.android.glow.ui.activity.CaptureActivity;
 import com.synobex.android.glow.bean.ConfigBean;
 import com.synobex.android.glow.bean.SearchWayMenuBean;
+import com.synobex.android.glow.constant.INTENT;
 import com.synobex.android.glow.constant.MENU_SEARCH_WAYS;
 import com.synobex.android.glow.data.DataConfig;
 import com.synobex.android.glow.view.GlowTextView;
@@ -52,7 +54,7 @@ public class SearchWayAdapter extends RecyclerView.Adapter<SearchWayAdapter.Sear
             public void onClick(View v) {
                 // The last entry opens the scanner instead of selecting a search way
                 if (position == data.size() - 1) {
-                    activity.startActivityForResult(new Intent(activity, CaptureActivity.class), 1987);
+                    activity.startActivityForResult(new Intent(activity, CaptureActivity.class), MainActivity.FOR_CAPTURE);
                 } else {
                     // The choice is saved to the config first and only then broadcast. This branch
                     // leaves this adapter's searchWayChoice unchanged; callers update it through
@@ -60,10 +62,10 @@ public class SearchWayAdapter extends RecyclerView.Adapter<SearchWayAdapter.Sear
                     ConfigBean config = DataConfig.MANAGER().getConfig();
                     config.setSearchWayChoice(position);
                     DataConfig.MANAGER().modifyConfig(config);
-                    Intent intent = new Intent("com.geniusinyoung.android.laconic.intent.action.GLOW_DEFAULT_ACTION");
+                    Intent intent = new Intent(INTENT.GLOW_DEFAULT_ACTION);
                     // Receivers get the index under "search_way_changed". It is never the last
                     // index, since that one takes the scanner branch.
-                    intent.putExtra("search_way_changed", position);
+                    intent.putExtra(INTENT.SEARCH_WAY_CHANGED, position);
                     activity.sendBroadcast(intent);
                 }
             }

@@ -1,12 +1,14 @@
 package com.synobex.android.glow.bean;
 
+import com.synobex.android.glow.constant.CONSTANT;
+
 /**
  * The earlier version's settings, stored as JSON by DataConfig. A new bean holds the defaults:
  * the bundled home page, search way 0, search engine 0 (Baidu), text size 2 (normal), privacy
  * and start-with-last-URL off.
  */
 public class ConfigBean {
-    private String homePage = "file:///android_asset/one/index.html";
+    private String homePage = CONSTANT.DEFAULT_HOMEPAGE;
     private String lastUrl;
     private int searchWayChoice;
     private int searchEngineChoice;

@@ -1,5 +1,7 @@
 package com.synobex.android.glow.bean;
 
+import com.synobex.android.glow.constant.CONSTANT;
+
 /**
  * pageThumb is a String here, unlike the Bitmap in BrowserCardBean, so this bean serializes
  * without clearing anything.
@@ -10,7 +12,7 @@ public class ThumbCardBean extends BaseBean {
     /**
      * Fully opaque ARGB default used until a page color is set.
      */
-    private int pageTopColor = 0xfff0522a;
+    private int pageTopColor = CONSTANT.PIXEL_COLOR_THEME_COLOR;
     private String title;
     private String url;
 

@@ -1,13 +1,14 @@
 package com.synobex.android.glow.data;
 
 import com.synobex.android.athena.util.FileUtils;
+import com.synobex.android.glow.constant.DIR;
 
 public class Data {
     //data file path config 数据文件路径配置
-    public static final String DATA_FILE_CONFIG = FileUtils.getFolder("Data") + "4EAE14EDF154C5B6";    //config file for saves config
-    public static final String DATA_FILE_INPUT_HISTORY = FileUtils.getFolder("Data") + "A6213A1DD64355C5";    //input history file for saves history of input
-    public static final String DATA_FILE_FAVORITES = FileUtils.getFolder("Data") + "446198B17A948D66";    //favorites file for saves favorites
-    public static final String DATA_FILE_HISTORY = FileUtils.getFolder("Data") + "2B4403627C8003BC";    //history file for saves history
+    public static final String DATA_FILE_CONFIG = FileUtils.getFolder(DIR.DATA) + "4EAE14EDF154C5B6";    //config file for saves config
+    public static final String DATA_FILE_INPUT_HISTORY = FileUtils.getFolder(DIR.DATA) + "A6213A1DD64355C5";    //input history file for saves history of input
+    public static final String DATA_FILE_FAVORITES = FileUtils.getFolder(DIR.DATA) + "446198B17A948D66";    //favorites file for saves favorites
+    public static final String DATA_FILE_HISTORY = FileUtils.getFolder(DIR.DATA) + "2B4403627C8003BC";    //history file for saves history
 
     private static Data instance = new Data();
 
@@ -29,21 +30,21 @@ public class Data {
      * deletes the existing file first and then saves the string
      *
      * @param path the path of file
-     * @param obj  the string to save
+     * @param content the string to save
      * @return if save success, then return true, else return false
      */
-    public boolean saveDataString(String path, String obj) {
+    public boolean saveDataString(String path, String content) {
         // The existing file is deleted first, so the saved string replaces the old content and is
         // never appended to it.
         FileUtils.deleteFolderFile(path, false);
-        return FileUtils.saveStringToFile(path, obj);
+        return FileUtils.saveStringToFile(path, content);
     }
 
     /**
      * delete all data files, then read data from file again in every data manager
      */
     public void clearAllData() {
-        FileUtils.deleteFolderFile(FileUtils.getFolder("Data"), false);
+        FileUtils.deleteFolderFile(FileUtils.getFolder(DIR.DATA), false);
         // Each manager reloads after the delete so its in-memory copy matches the now-empty
         // folder; without this, the stale lists would be written back on the next save.
         DataConfig.MANAGER().readDataFromFile();
@@ -54,6 +55,6 @@ public class Data {
 
     //delete the downloaded files
     public void clearDownloadData() {
-        FileUtils.deleteFolderFile(FileUtils.getFolder("Download"), false);
+        FileUtils.deleteFolderFile(FileUtils.getFolder(DIR.DOWNLOAD), false);
     }
 }

@@ -6,6 +6,7 @@ import com.synobex.android.athena.util.FileUtils;
 import com.synobex.android.athena.util.L;
 import com.synobex.android.athena.util.StringUtils;
 import com.synobex.android.glow.bean.HistoryBean;
+import com.synobex.android.glow.constant.CONSTANT;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ public class DataHistory {
     }
 
     public void addHistory(String url, String title) {
-        if (StringUtils.isEmpty(title) && StringUtils.isEmpty(url) && !url.equals("file:///android_asset/one/404.html")) {
+        if (StringUtils.isEmpty(title) && StringUtils.isEmpty(url) && !url.equals(CONSTANT.DEFAULT_ERROR_PAGE)) {
             // Urls over 256 characters lose their query string before saving; shorter ones are
             // kept whole.
             if (url.length() > 256) {
@@ -107,7 +108,7 @@ public class DataHistory {
             }
             // Only one entry is added per call, so testing for exactly 513 keeps the list at 512
             // as long as the file never holds more.
-            if (this.historyList.size() == 513) {
+            if (this.historyList.size() == CONSTANT.HISTORY_MAX_NUM) {
                 this.historyList.remove(this.historyList.size() - 1);
             }
             Data.MANAGER().saveDataString(Data.DATA_FILE_HISTORY, JSON.toJSONString(this.historyList));

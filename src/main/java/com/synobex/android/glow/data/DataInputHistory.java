@@ -3,6 +3,7 @@ package com.synobex.android.glow.data;
 import com.alibaba.fastjson.JSON;
 import com.synobex.android.athena.util.L;
 import com.synobex.android.athena.util.StringUtils;
+import com.synobex.android.glow.constant.CONSTANT;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +47,8 @@ public class DataInputHistory {
             // again.
             boolean isSame = false;
             if (inputHistoryList.size() > 0) {
-                for (String string : inputHistoryList) {
-                    if (string.equals(input)) {
+                for (String saved : inputHistoryList) {
+                    if (saved.equals(input)) {
                         isSame = true;
                     }
                 }
@@ -56,7 +57,7 @@ public class DataInputHistory {
                 this.inputHistoryList.add(0, input);
                 // Only one entry is added per call, so testing for exactly 1025 keeps the list at
                 // 1024 entries.
-                if (this.inputHistoryList.size() == 1025) {
+                if (this.inputHistoryList.size() == CONSTANT.INPUT_HISTORY_MAX_NUM) {
                     this.inputHistoryList.remove(this.inputHistoryList.size() - 1);
                 }
                 Data.MANAGER().saveDataString(Data.DATA_FILE_INPUT_HISTORY, JSON.toJSONString(this.inputHistoryList));

@@ -12,6 +12,8 @@ import com.synobex.android.athena.util.L;
 import com.synobex.android.athena.util.T;
 import com.synobex.android.glow.R;
 import com.synobex.android.glow.bean.DownloadInfoBean;
+import com.synobex.android.glow.constant.CONSTANT;
+import com.synobex.android.glow.constant.DIR;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,59 +40,59 @@ public class GlowDownload {
     public void toDownload(String url, String userAgent, String contentDisposition, String mimeType,
                            long contentLength, Activity activity) {
         //创建下载对象
-        DownloadInfoBean dif = new DownloadInfoBean();
-        dif.setUrl(url);
-        dif.setUserAgent(userAgent);
-        dif.setContentDisposition(contentDisposition);
-        dif.setMimeType(mimeType);
-        dif.setContentLength(contentLength);
-        dif.setContentLengthDesc(FileUtils.getFormatSize(contentLength));
+        DownloadInfoBean downloadInfo = new DownloadInfoBean();
+        downloadInfo.setUrl(url);
+        downloadInfo.setUserAgent(userAgent);
+        downloadInfo.setContentDisposition(contentDisposition);
+        downloadInfo.setMimeType(mimeType);
+        downloadInfo.setContentLength(contentLength);
+        downloadInfo.setContentLengthDesc(FileUtils.getFormatSize(contentLength));
 
         // Must run before the request is built, because the request's destination and description
         // use the file name set here.
-        dif = analyzeExtension(dif);
+        downloadInfo = analyzeExtension(downloadInfo);
 
-        DownloadManager manage = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setDestinationInExternalPublicDir("LaconicBrowser/Download", dif.getFileName());
-        request.setTitle("Glow浏览器文件下载");
-        request.setDescription(dif.getFileName());
+        request.setDestinationInExternalPublicDir(DIR.DOWNLOAD_DESC, downloadInfo.getFileName());
+        request.setTitle(CONSTANT.DOWNLOAD_NOTIFICATION_TITLE);
+        request.setDescription(downloadInfo.getFileName());
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         request.setMimeType(mimeType);
         // The id returned by enqueue is the key the bean is stored under in downloadInfoMap.
-        long id = manage.enqueue(request);
+        long id = downloadManager.enqueue(request);
 
-        dif.setDownloadId(id);
-        dif.setStartTime(DateTimeUtils.getCurrentDateTimeSecond());
-        downloadInfoMap.put(id, dif);
+        downloadInfo.setDownloadId(id);
+        downloadInfo.setStartTime(DateTimeUtils.getCurrentDateTimeSecond());
+        downloadInfoMap.put(id, downloadInfo);
 
-        L.i("开始下载文件：" + JSON.toJSONString(dif));
+        L.i("开始下载文件：" + JSON.toJSONString(downloadInfo));
         T.l(activity.getString(R.string.toast_download_start), activity);
     }
 
     //打开文件
-    public void openDownloadFile(DownloadInfoBean dif, Context context) {
+    public void openDownloadFile(DownloadInfoBean downloadInfo, Context context) {
         try {
             // A failure to open is shown as a toast instead of being thrown to the caller.
-            FileUtils.openFile(context, dif.getDestination());
+            FileUtils.openFile(context, downloadInfo.getDestination());
         } catch (Exception e) {
             L.e(e.toString());
             T.l(context.getString(R.string.toast_open_file_failure), context);
         }
     }
 
-    //根据url给dif对象设置文件名和保存路径，dif的url不能为null
-    private DownloadInfoBean analyzeExtension(DownloadInfoBean dif) {
-        String url = dif.getUrl();
+    //根据url给downloadInfo对象设置文件名和保存路径，downloadInfo的url不能为null
+    private DownloadInfoBean analyzeExtension(DownloadInfoBean downloadInfo) {
+        String url = downloadInfo.getUrl();
         if (url.contains("?")) {
             url = url.split("\\?")[0];
         }
-        String[] s = url.split("/");
-        String fileName = s[s.length - 1];
-        dif.setFileName(fileName);
-        L.i("下载文件名：" + dif.getFileName());
-        dif.setDestination(FileUtils.getFolder("Download") + dif.getFileName());
-        return dif;
+        String[] segments = url.split("/");
+        String fileName = segments[segments.length - 1];
+        downloadInfo.setFileName(fileName);
+        L.i("下载文件名：" + downloadInfo.getFileName());
+        downloadInfo.setDestination(FileUtils.getFolder(DIR.DOWNLOAD) + downloadInfo.getFileName());
+        return downloadInfo;
     }
 
 

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.synobex.android.athena.util.FileUtils;
 import com.synobex.android.athena.util.T;
 import com.synobex.android.glow.R;
+import com.synobex.android.glow.constant.DIR;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +24,7 @@ public enum GlowSaveWebImage {
     MANAGER;
 
     private String imageUrl;
-    private String imageSaveUri;
+    private String imageSavePath;
     private Context context;
 
     public void saveImage(String imageUrl, Context context) {
@@ -32,13 +33,13 @@ public enum GlowSaveWebImage {
         // The name keeps its leading "/"; for example, ".../pics/cat.png" gives "/cat.png". A url
         // without any "/" makes substring throw.
         String saveName = imageUrl.substring(imageUrl.lastIndexOf("/"));
-        imageSaveUri = FileUtils.getFolder("ImageSaved") + saveName;
-        File saveFile = new File(imageSaveUri);
+        imageSavePath = FileUtils.getFolder(DIR.WEB_IMAGE_SAVED) + saveName;
+        File saveFile = new File(imageSavePath);
         // An older file with the same name is removed so the download replaces it.
         if (saveFile.exists()) {
             saveFile.delete();
         }
-        new SaveImageTask().execute(imageUrl, imageSaveUri);
+        new SaveImageTask().execute(imageUrl, imageSavePath);
     }
 
     private class SaveImageTask extends AsyncTask<String, Void, Integer> {
@@ -83,9 +84,9 @@ public enum GlowSaveWebImage {
         }
 
         @Override
-        protected void onPostExecute(Integer integer) {
+        protected void onPostExecute(Integer result) {
             // AsyncTask runs this on the UI thread, so the toast can be shown here.
-            if (integer == SUCCESS) {
+            if (result == SUCCESS) {
                 T.s(R.string.save_web_image_success, context);
             } else {
                 T.s(R.string.save_web_image_failed, context);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.synobex.android.athena.base.Athena;
 import com.synobex.android.glow.bean.ShareUrlBean;
+import com.synobex.android.glow.constant.CONSTANT;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -30,8 +31,8 @@ public enum GlowShareUrl {
         if (iwxapi == null) {
             // The app id is registered once, right after creation. Later calls return the same
             // instance whatever context is passed.
-            iwxapi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
-            iwxapi.registerApp("YOUR_WECHAT_APP_ID");
+            iwxapi = WXAPIFactory.createWXAPI(context, CONSTANT.WECHAT_APP_ID, true);
+            iwxapi.registerApp(CONSTANT.WECHAT_APP_ID);
         }
         return iwxapi;
     }

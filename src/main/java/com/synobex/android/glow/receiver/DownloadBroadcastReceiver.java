@@ -20,7 +20,7 @@ import java.util.Map;
 public class DownloadBroadcastReceiver extends BroadcastReceiver {
 
     private Activity         activity;
-    private boolean handleCooldown = false;
+    private boolean handling = false;
 
     public DownloadBroadcastReceiver(Activity activity) {
         this.activity = activity;
@@ -31,8 +31,8 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 
         // Broadcasts that arrive while this flag is set are skipped; it is cleared only at the end
         // of handling.
-        if (!handleCooldown) {
-            handleCooldown = true;
+        if (!handling) {
+            handling = true;
             // Falls back to -1 when the intent carries no download id.
             long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             L.i("下载信息池大小：" + GlowDownload.MANAGER().getDownloadInfoMap().size());
@@ -76,7 +76,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                 L.e(e.toString());
             }
 
-            handleCooldown = false;
+            handling = false;
         }
     }
 }

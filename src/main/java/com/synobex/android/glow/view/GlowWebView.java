@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 
 import com.synobex.android.glow.bean.ConfigBean;
-import com.synobex.android.glow.bean.SearchWayMenuBean;
 import com.synobex.android.glow.constant.MENU_SEARCH_WAYS;
 import com.synobex.android.glow.constant.SEARCH_ENGINE;
 import com.synobex.android.glow.data.DataConfig;
@@ -57,8 +56,8 @@ public class GlowWebView extends WebView {
         if (isURL(s)) {
             loadUrl(s.contains("://") ? s : "http://" + s);
         } else {
-            String searchUrl = ((SearchWayMenuBean) MENU_SEARCH_WAYS.getInstance().getData()
-                    .get(config.getSearchWayChoice())).getUrl();
+            String searchUrl = MENU_SEARCH_WAYS.getInstance().getData()
+                    .get(config.getSearchWayChoice()).getUrl();
             if (config.getSearchWayChoice() == 0) {
                 searchUrl = SEARCH_ENGINE_URLS[config.getSearchEngineChoice()];
             }
