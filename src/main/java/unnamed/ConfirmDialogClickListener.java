@@ -6,7 +6,7 @@ import com.synobex.android.glow.ui.activity.settings.SettingsActivity;
 
 /**
  * A confirm dialog's OK button. Code 21 (clear cache) hands the clearing to the work handler
- * (message 10002); firstLoad is false while a clearing runs, so a second OK starts none.
+ * (message 10002); cacheClearIdle is false while a clearing runs, so a second OK starts none.
  */
 public class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
     private final SettingsActivity activity;
@@ -19,8 +19,8 @@ public class ConfirmDialogClickListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (code == 21 && SettingsActivity.isFirstLoad(activity)) {
-            SettingsActivity.clearFirstLoad(activity);
+        if (code == 21 && SettingsActivity.isCacheClearIdle(activity)) {
+            SettingsActivity.markCacheClearing(activity);
             activity.workHandler.obtainMessage(10002).sendToTarget();
         }
     }

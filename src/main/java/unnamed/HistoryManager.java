@@ -4,6 +4,7 @@ import com.synobex.android.athena.cache.Cache;
 import com.synobex.android.athena.util.DateTimeUtils;
 import com.synobex.android.glow.bean.HistoryBean;
 import com.synobex.android.glow.bean.HistoryCacheBean;
+import com.synobex.android.glow.data.DataHistory;
 import com.synobex.android.glow.event.RefreshHistoryListEvent;
 
 import java.util.ArrayList;
@@ -74,11 +75,11 @@ public enum HistoryManager {
      */
     public synchronized List<HistoryBean> getHistories(int type) {
         switch (type) {
-            case 1001:
+            case DataHistory.HISTORY_TYPE_TODAY:
                 return today;
-            case 1004:
+            case DataHistory.HISTORY_TYPE_YESTERDAY:
                 return yesterday;
-            case 1002:
+            case DataHistory.HISTORY_TYPE_THIS_WEEK:
                 return thisWeek;
             default:
                 return longAgo;
@@ -92,11 +93,11 @@ public enum HistoryManager {
      */
     public synchronized int getListPosition(int type, int position) {
         switch (type) {
-            case 1003:
+            case DataHistory.HISTORY_TYPE_LONG_AGO:
                 position += thisWeek.size();
-            case 1002:
+            case DataHistory.HISTORY_TYPE_THIS_WEEK:
                 position += yesterday.size();
-            case 1004:
+            case DataHistory.HISTORY_TYPE_YESTERDAY:
                 position += today.size();
             default:
                 return position;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.synobex.android.athena.util.DateTimeUtils;
 import com.synobex.android.glow.R;
 import com.synobex.android.glow.bean.HistoryBean;
+import com.synobex.android.glow.data.DataHistory;
 import com.synobex.android.glow.ui.activity.HistoryActivity;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class HistoryPageAdapter extends RecyclerView.Adapter<HistoryPageAdapter.
     public void onBindViewHolder(HistoryHolder holder, final int position) {
         final HistoryBean history = histories.get(position);
         // Today and yesterday show the hour, older pages the day.
-        holder.time.setText(type == 1001 || type == 1004 ? DateTimeUtils.toDateTimeHHmm(history.getTime()) : DateTimeUtils.toDateTimeMMDD(history.getTime()));
+        holder.time.setText(type == DataHistory.HISTORY_TYPE_TODAY || type == DataHistory.HISTORY_TYPE_YESTERDAY ? DateTimeUtils.toDateTimeHHmm(history.getTime()) : DateTimeUtils.toDateTimeMMDD(history.getTime()));
         holder.title.setText(history.getTitle());
         holder.url.setText(history.getUrl());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ import com.synobex.android.glow.ui.activity.settings.SettingsSearchEngineActivit
  */
 public class SearchEngineAdapter extends RecyclerView.Adapter<SearchEngineAdapter.Holder> {
     private final SettingsSearchEngineActivity activity;
-    private int selected = Cache.MANAGER.readIntFromDB("search_engine", 0);
+    private int selected = Cache.MANAGER.readIntFromDB("search_engine", SEARCH_ENGINE.SEARCH_ENGINE_BAIDU);
 
     public SearchEngineAdapter(SettingsSearchEngineActivity activity) {
         this.activity = activity;

@@ -38,7 +38,7 @@ public enum SearchEngineManager {
      * The search bar's hint: the engine's name for the plain search, else the way's title.
      */
     public String getHint(int searchWay) {
-        String name = searchWay == 0 ? SEARCH_ENGINE.SEARCH_ENGINE_TITLES[Cache.MANAGER.readIntFromDB("search_engine", 0)] : getWay(searchWay).getTitle();
+        String name = searchWay == 0 ? SEARCH_ENGINE.SEARCH_ENGINE_TITLES[Cache.MANAGER.readIntFromDB("search_engine", SEARCH_ENGINE.SEARCH_ENGINE_BAIDU)] : getWay(searchWay).getTitle();
         return Athena.MANAGER.getApplication().getString(R.string.search_hint, name);
     }
 
@@ -47,7 +47,7 @@ public enum SearchEngineManager {
      */
     public String toSearchUrl(String text) {
         int searchWay = Cache.MANAGER.readIntFromDB("search_way", 0);
-        String prefix = searchWay == 0 ? ENGINE_URLS[Cache.MANAGER.readIntFromDB("search_engine", 0)] : getWay(searchWay).getUrl();
+        String prefix = searchWay == 0 ? ENGINE_URLS[Cache.MANAGER.readIntFromDB("search_engine", SEARCH_ENGINE.SEARCH_ENGINE_BAIDU)] : getWay(searchWay).getUrl();
         try {
             return prefix + URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {

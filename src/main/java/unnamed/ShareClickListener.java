@@ -31,7 +31,7 @@ public class ShareClickListener implements View.OnClickListener {
                 ShareUrlActivity.shareToQq(activity);
                 break;
             case R.id.qzone_layout:
-                ShareUrlActivity.shareToQzone2(activity);
+                ShareUrlActivity.shareToQzone(activity);
                 break;
         }
     }

@@ -40,6 +40,7 @@ import com.synobex.android.glow.bean.BrowserCardBean;
 import com.synobex.android.glow.bean.InputHistoryCacheBean;
 import com.synobex.android.glow.bean.ThumbCardBean;
 import com.synobex.android.glow.bean.ThumbCardsCacheBean;
+import com.synobex.android.glow.constant.CONSTANT;
 import com.synobex.android.glow.event.AlphaReadyUpEvent;
 import com.synobex.android.glow.event.BottomBarHideShowEvent;
 import com.synobex.android.glow.event.BottomMenuRefreshEvent;
@@ -95,8 +96,8 @@ public class AlphaActivity extends AthenaActivity {
     private Window window;
     public BottomSheetBehavior sheetBehavior;
 
-    private Animation showAnim;
-    private Animation hideAnim;
+    private Animation progressFadeOut;
+    private Animation logoFade;
 
     private AlertDialog urlDialog;
     private ClipboardListener clipboardListener;
@@ -152,7 +153,7 @@ public class AlphaActivity extends AthenaActivity {
         searchInput.setOnEditorActionListener(new EditorActionListener(this));
 
         // Set Animation Listener
-        showAnim.setAnimationListener(new AnimationEndListener(this));
+        progressFadeOut.setAnimationListener(new AnimationEndListener(this));
     }
 
     @Override
@@ -163,8 +164,8 @@ public class AlphaActivity extends AthenaActivity {
         cardList.setAdapter(cardAdapter);
 
         // Animation
-        showAnim = AnimationUtils.loadAnimation(this, R.anim.progress_fade_out);
-        hideAnim = AnimationUtils.loadAnimation(this, R.anim.logo_fade);
+        progressFadeOut = AnimationUtils.loadAnimation(this, R.anim.progress_fade_out);
+        logoFade = AnimationUtils.loadAnimation(this, R.anim.logo_fade);
     }
 
     @Override
@@ -228,7 +229,7 @@ public class AlphaActivity extends AthenaActivity {
                     }
                     break;
                 case 1335:
-                    loadUrlByState("http://www.browser-home.example/glowbrowser/index.html");
+                    loadUrlByState(CONSTANT.BRANDING_URL);
                     break;
             }
         }
@@ -250,7 +251,7 @@ public class AlphaActivity extends AthenaActivity {
         super.handleMainMessage(msg);
         switch (msg.what) {
             case 1005:
-                openNewBrowserCard("http://www.browser-home.example/glowbrowser/index.html");
+                openNewBrowserCard(CONSTANT.BRANDING_URL);
                 Cache.MANAGER.saveInDB("first_open_app", false);
                 break;
         }
@@ -287,7 +288,7 @@ public class AlphaActivity extends AthenaActivity {
                     ThumbCardManager.MANAGER.cards = new ArrayList<>();
 
                     ThumbCardBean card = new ThumbCardBean();
-                    card.setUrl("http://www.browser-home.example/glowbrowser/index.html");
+                    card.setUrl(CONSTANT.BRANDING_URL);
                     card.setPageThumb("res:///" + R.mipmap.thumb_glow);
                     card.setTitle(Athena.MANAGER.getApplication().getResources().getString(R.string.app_name));
                     card.setIcon("res:///" + R.mipmap.ic_glow);
@@ -349,12 +350,12 @@ public class AlphaActivity extends AthenaActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BottomBarHideShowEvent event) {
         if (event != null) {
-            // 1 only brings a hidden bar back to collapsed and leaves an expanded bar alone; -1
-            // always hides; any other value is ignored.
-            if (event.getWhat() == 1 && sheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN){
+            // SHOW only brings a hidden bar back to collapsed and leaves an expanded bar alone;
+            // HIDE always hides; any other value is ignored.
+            if (event.getWhat() == BottomBarHideShowEvent.SHOW && sheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN){
                 sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
-            if (event.getWhat() == -1){
+            if (event.getWhat() == BottomBarHideShowEvent.HIDE){
                 sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         }
@@ -389,10 +390,10 @@ public class AlphaActivity extends AthenaActivity {
             loading = false;
             searchIcon.setImageDrawable(getDrawableRes(R.mipmap.ic_search));
             logoView.clearAnimation();
-            // showAnim carries the AnimationEndListener set in setListener, which reacts when this
-            // fade ends.
-            progressBar.setAnimation(showAnim);
-            progressBar.startAnimation(showAnim);
+            // progressFadeOut carries the AnimationEndListener set in setListener, which reacts when
+            // this fade ends.
+            progressBar.setAnimation(progressFadeOut);
+            progressBar.startAnimation(progressFadeOut);
         }
     }
 
@@ -430,11 +431,11 @@ public class AlphaActivity extends AthenaActivity {
             searchIcon.setImageDrawable(getDrawableRes(R.mipmap.ic_stop));
             int searchWay = Cache.MANAGER.readIntFromDB("search_way", 0);
             logoView.setImageURI(SearchEngineManager.MANAGER.getIconUri(searchWay));
-            // Only search_way 0 also plays hideAnim on the logo while loading; other engines keep
+            // Only search_way 0 also plays logoFade on the logo while loading; other engines keep
             // a static icon.
             if (searchWay == 0) {
-                logoView.setAnimation(hideAnim);
-                logoView.startAnimation(hideAnim);
+                logoView.setAnimation(logoFade);
+                logoView.startAnimation(logoFade);
             }
             progressBar.clearAnimation();
             // Progress runs from 0 to 100; PageOnProgressEvent values are passed to setProgress
@@ -540,7 +541,7 @@ public class AlphaActivity extends AthenaActivity {
 
     private void resetSearchBar() {
         // Fully opaque ARGB color used for the status bar on the home view.
-        applyStatusBarColor(0xFFF0522A);
+        applyStatusBarColor(CONSTANT.PIXEL_COLOR_THEME_COLOR);
         int searchWay = Cache.MANAGER.readIntFromDB("search_way", 0);
         searchInput.setText(null);
         searchInput.setHint(SearchEngineManager.MANAGER.getHint(searchWay));
@@ -617,12 +618,12 @@ public class AlphaActivity extends AthenaActivity {
                 msg.obj = url;
                 workHandler.sendMessage(msg);
             }
-            String s = GlowWebView.filterUrl(url);
-            L.i("Filtered Url: " + s);
+            String filteredUrl = GlowWebView.filterUrl(url);
+            L.i("Filtered Url: " + filteredUrl);
             // When filterUrl yields null the input is not loaded as-is but passed through
             // SearchEngineManager.toSearchUrl.
-            if (s != null) {
-                loadUrlByState(s);
+            if (filteredUrl != null) {
+                loadUrlByState(filteredUrl);
             } else {
                 loadUrlByState(SearchEngineManager.MANAGER.toSearchUrl(url));
             }

@@ -34,7 +34,7 @@ public class CaptureActivity extends AthenaActivity implements SurfaceHolder.Cal
         // decodes without a camera.
         try {
             CameraManager.get().openDriver(surfaceHolder);
-        } catch (Exception ioe) {
+        } catch (Exception e) {
             return;
         }
         // A handler is made once per resume cycle. onPause nulls it, so the next open builds a

@@ -76,9 +76,7 @@ public class EditFavoriteActivity extends AthenaActivity {
 
     @Override
     protected void setListener() {
-        EditFavoriteSaveListener saveListener = new EditFavoriteSaveListener(this);
-
-        saveButton.setOnClickListener(saveListener);
+        saveButton.setOnClickListener(new EditFavoriteSaveListener(this));
 
         toolbar.setNavigationOnClickListener(new EditFavoriteBackListener(this));
     }

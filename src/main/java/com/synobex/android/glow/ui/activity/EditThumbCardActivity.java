@@ -74,9 +74,7 @@ public class EditThumbCardActivity extends AthenaActivity {
 
     @Override
     protected void setListener() {
-        EditThumbCardSaveListener saveListener = new EditThumbCardSaveListener(this);
-
-        saveButton.setOnClickListener(saveListener);
+        saveButton.setOnClickListener(new EditThumbCardSaveListener(this));
 
         toolbar.setNavigationOnClickListener(new EditThumbCardBackListener(this));
     }

@@ -12,6 +12,7 @@ import com.synobex.android.athena.base.AthenaActivity;
 import com.synobex.android.athena.cache.Cache;
 import com.synobex.android.glow.R;
 import com.synobex.android.glow.bean.HistoryBean;
+import com.synobex.android.glow.data.DataHistory;
 import com.synobex.android.glow.event.RefreshHistoryListEvent;
 import com.synobex.android.glow.ui.view.GlowWebView;
 
@@ -39,7 +40,7 @@ public class HistoryActivity extends AthenaActivity {
 
     private ViewPager viewPager;
 
-    private HistoryPageAdapter pageOneAdapter, pageFourAdapter, pageTwoAdapter, pageThreeAdapter;
+    private HistoryPageAdapter todayAdapter, yesterdayAdapter, weekAdapter, earlierAdapter;
 
     @Override
     protected void findView() {
@@ -101,66 +102,66 @@ public class HistoryActivity extends AthenaActivity {
     protected void initData() {
         setSupportActionBar(toolbar);
 
-        View pageOne = getLayoutInflater().inflate(R.layout.layout_recycler_list, null);
+        View todayPage = getLayoutInflater().inflate(R.layout.layout_recycler_list, null);
 
-        View pageTwo = getLayoutInflater().inflate(R.layout.layout_recycler_list, null);
+        View weekPage = getLayoutInflater().inflate(R.layout.layout_recycler_list, null);
 
-        View pageThree = getLayoutInflater().inflate(R.layout.layout_recycler_list, null);
+        View earlierPage = getLayoutInflater().inflate(R.layout.layout_recycler_list, null);
 
-        View pageFour = getLayoutInflater().inflate(R.layout.layout_recycler_list, null);
+        View yesterdayPage = getLayoutInflater().inflate(R.layout.layout_recycler_list, null);
 
-        RecyclerView pageOneList = (RecyclerView) pageOne;
+        RecyclerView todayList = (RecyclerView) todayPage;
 
-        RecyclerView pageTwoList = (RecyclerView) pageTwo;
+        RecyclerView weekList = (RecyclerView) weekPage;
 
-        RecyclerView pageThreeList = (RecyclerView) pageThree;
+        RecyclerView earlierList = (RecyclerView) earlierPage;
 
-        RecyclerView pageFourList = (RecyclerView) pageFour;
+        RecyclerView yesterdayList = (RecyclerView) yesterdayPage;
 
-        // Each page gets its own adapter and its own code from 1001 to 1004.
-        pageOneAdapter = new HistoryPageAdapter(this, 1001);
+        // Each page gets its own adapter and its own history type.
+        todayAdapter = new HistoryPageAdapter(this, DataHistory.HISTORY_TYPE_TODAY);
 
-        pageTwoAdapter = new HistoryPageAdapter(this, 1002);
+        weekAdapter = new HistoryPageAdapter(this, DataHistory.HISTORY_TYPE_THIS_WEEK);
 
-        pageThreeAdapter = new HistoryPageAdapter(this, 1003);
+        earlierAdapter = new HistoryPageAdapter(this, DataHistory.HISTORY_TYPE_LONG_AGO);
 
-        pageFourAdapter = new HistoryPageAdapter(this, 1004);
+        yesterdayAdapter = new HistoryPageAdapter(this, DataHistory.HISTORY_TYPE_YESTERDAY);
 
-        pageOneList.setHasFixedSize(true);
+        todayList.setHasFixedSize(true);
 
-        pageOneList.setLayoutManager(new LinearLayoutManager(this));
+        todayList.setLayoutManager(new LinearLayoutManager(this));
 
-        pageOneList.setAdapter(pageOneAdapter);
+        todayList.setAdapter(todayAdapter);
 
-        pageTwoList.setHasFixedSize(true);
+        weekList.setHasFixedSize(true);
 
-        pageTwoList.setLayoutManager(new LinearLayoutManager(this));
+        weekList.setLayoutManager(new LinearLayoutManager(this));
 
-        pageTwoList.setAdapter(pageTwoAdapter);
+        weekList.setAdapter(weekAdapter);
 
-        pageThreeList.setHasFixedSize(true);
+        earlierList.setHasFixedSize(true);
 
-        pageThreeList.setLayoutManager(new LinearLayoutManager(this));
+        earlierList.setLayoutManager(new LinearLayoutManager(this));
 
-        pageThreeList.setAdapter(pageThreeAdapter);
+        earlierList.setAdapter(earlierAdapter);
 
-        pageFourList.setHasFixedSize(true);
+        yesterdayList.setHasFixedSize(true);
 
-        pageFourList.setLayoutManager(new LinearLayoutManager(this));
+        yesterdayList.setLayoutManager(new LinearLayoutManager(this));
 
-        pageFourList.setAdapter(pageFourAdapter);
+        yesterdayList.setAdapter(yesterdayAdapter);
 
         List<View> viewList = new ArrayList<>();
 
-        // The pager order is one, four, two, three. titles[i] labels position i, so the titles
-        // array must follow this order, not the variable names.
-        viewList.add(pageOne);
+        // The pager order is today, yesterday, this week, earlier. titles[i] labels position i, so
+        // the titles array must follow this order.
+        viewList.add(todayPage);
 
-        viewList.add(pageFour);
+        viewList.add(yesterdayPage);
 
-        viewList.add(pageTwo);
+        viewList.add(weekPage);
 
-        viewList.add(pageThree);
+        viewList.add(earlierPage);
 
         // The array needs at least four entries, or the indexing below throws.
         String[] titles = getStringArrayRes(R.array.history_page_titles);
@@ -192,13 +193,13 @@ public class HistoryActivity extends AthenaActivity {
     public void onEvent(RefreshHistoryListEvent event) {
         if (event != null) {
             // Every event refreshes all four pages.
-            pageOneAdapter.refresh();
+            todayAdapter.refresh();
 
-            pageTwoAdapter.refresh();
+            weekAdapter.refresh();
 
-            pageFourAdapter.refresh();
+            yesterdayAdapter.refresh();
 
-            pageThreeAdapter.refresh();
+            earlierAdapter.refresh();
         }
     }
 

@@ -11,8 +11,8 @@ import unnamed.SearchWayClickListener;
 import unnamed.WayResultAdapter;
 
 /**
- * Screen listing way search results in a vertical list. The search button gets this activity
- * through its click listener.
+ * Screen listing the search ways to choose from in a vertical list. The button stores the chosen
+ * way through its click listener.
  */
 public class SearchWayActivity extends AthenaActivity {
 

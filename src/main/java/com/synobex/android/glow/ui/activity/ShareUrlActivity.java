@@ -13,6 +13,7 @@ import com.synobex.android.athena.util.StringUtils;
 import com.synobex.android.athena.util.T;
 import com.synobex.android.glow.R;
 import com.synobex.android.glow.bean.ShareUrlBean;
+import com.synobex.android.glow.constant.CONSTANT;
 import com.tencent.connect.share.QQShare;
 import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -21,7 +22,6 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
-import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 
@@ -130,8 +130,8 @@ public class ShareUrlActivity extends AthenaActivity {
         ShareUrlBean bean = ShareManager.MANAGER.shareUrlBean;
         ShareManager manager = ShareManager.MANAGER;
         if (manager.wxApi == null) {
-            manager.wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", true);
-            manager.wxApi.registerApp("YOUR_WECHAT_APP_ID");
+            manager.wxApi = WXAPIFactory.createWXAPI(activity, CONSTANT.WECHAT_APP_ID, true);
+            manager.wxApi.registerApp(CONSTANT.WECHAT_APP_ID);
         }
         IWXAPI msgApi = manager.wxApi;
         // When WeChat is missing, no request is sent and sharing keeps its current value.
@@ -158,8 +158,7 @@ public class ShareUrlActivity extends AthenaActivity {
                 // decodeFile returns null when the cached image file cannot be read.
                 thumb = BitmapFactory.decodeFile(bean.getWebCacheImageUri());
             }
-            byte[] thumbData = BitmapUtils.bmpToByteArray(BitmapUtils.resizeBitmap(thumb, 100), true);
-            msg.thumbData = thumbData;
+            msg.thumbData = BitmapUtils.bmpToByteArray(BitmapUtils.resizeBitmap(thumb, 100), true);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             // The current time in milliseconds keeps each transaction string distinct.
@@ -190,9 +189,7 @@ public class ShareUrlActivity extends AthenaActivity {
         }
         params.putString(QQShare.SHARE_TO_QQ_APP_NAME, activity.getStringRes(R.string.app_name));
 
-        ShareManager manager = ShareManager.MANAGER;
-        Tencent tencent = manager.getTencent();
-        tencent.shareToQQ(activity, params, activity.uiListener);
+        ShareManager.MANAGER.getTencent().shareToQQ(activity, params, activity.uiListener);
 
         // Cleared as soon as the call returns; the outcome arrives later through uiListener.
         activity.sharing = false;
@@ -202,7 +199,7 @@ public class ShareUrlActivity extends AthenaActivity {
      * Sends title, sketch and URL with the local cached image path plus a one-entry image URL
      * list.
      */
-    public static void shareToQzone2(ShareUrlActivity activity) {
+    public static void shareToQzone(ShareUrlActivity activity) {
         ShareUrlBean bean = ShareManager.MANAGER.shareUrlBean;
         Bundle params = new Bundle();
         params.putInt(QzoneShare.SHARE_TO_QZONE_KEY_TYPE, QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
@@ -214,9 +211,7 @@ public class ShareUrlActivity extends AthenaActivity {
         imageUrls.add("http://www.share-host.example/cdn/image/glow.png");
         params.putStringArrayList(QzoneShare.SHARE_TO_QQ_IMAGE_URL, imageUrls);
 
-        ShareManager manager = ShareManager.MANAGER;
-        Tencent tencent = manager.getTencent();
-        tencent.shareToQzone(activity, params, activity.uiListener);
+        ShareManager.MANAGER.getTencent().shareToQzone(activity, params, activity.uiListener);
 
         activity.sharing = false;
     }

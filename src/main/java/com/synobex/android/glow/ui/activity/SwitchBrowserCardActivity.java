@@ -6,7 +6,6 @@ import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Message;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -69,8 +68,7 @@ public class SwitchBrowserCardActivity extends AthenaActivity {
 
         // Focus at x 0, y 0.5 keeps the left edge, vertically centred, in view when the background
         // is cropped.
-        PointF point = new PointF(0.0f, 0.5f);
-        backgroundImage.getHierarchy().setActualImageFocusPoint(point);
+        backgroundImage.getHierarchy().setActualImageFocusPoint(new PointF(0.0f, 0.5f));
 
         try {
             CacheImageManager imageManager = CacheImageManager.MANAGER;
@@ -145,8 +143,7 @@ public class SwitchBrowserCardActivity extends AthenaActivity {
                     // removed from AlphaActivity.
                     BrowserCardManager.MANAGER.removeFragment(fragment.hashCode());
                     L.d("Browser Cards Num: " + BrowserCardManager.MANAGER.getFragments().size());
-                    FragmentManager fragmentManager = alphaActivity.getSupportFragmentManager();
-                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    FragmentTransaction transaction = alphaActivity.getSupportFragmentManager().beginTransaction();
                     transaction.remove(fragment);
                     // Allows the removal even after AlphaActivity has saved its state.
                     transaction.commitAllowingStateLoss();

@@ -76,12 +76,12 @@ public class ViewWebPictureActivity extends AthenaActivity {
                 } catch (Exception e) {
                     finish();
                 }
-                DraweeController c = Fresco.newDraweeControllerBuilder()
+                DraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setControllerListener(listener)
                         .setUri(uri)
                         .setAutoPlayAnimations(true)
                         .build();
-                gifView.setController(c);
+                gifView.setController(controller);
             } else {
                 imageView.setVisibility(View.VISIBLE);
                 // SOURCE keeps the original download in the disk cache, not resized copies. The

@@ -62,9 +62,9 @@ public class SettingsActivity extends AthenaActivity {
      */
     private int searchEngineIndex, textSizeZoom;
     /**
-     * firstLoad starts true and is set back to true once the caches have been cleared.
+     * cacheClearIdle is false while a cache clearing runs and true again once it has finished.
      */
-    private boolean openSearchFlag, copySearchFlag, firstLoad = true;
+    private boolean openSearchFlag, copySearchFlag, cacheClearIdle = true;
     private long cacheSize;
     private String startUrl;
 
@@ -77,15 +77,15 @@ public class SettingsActivity extends AthenaActivity {
     }
 
     /**
-     * resId is a confirm code (21, 22 or 23), not a string resource. Any other code leaves the
-     * title and message empty. The same code is handed to the positive-button listener.
+     * confirmCode is 21, 22 or 23. Any other code leaves the title and message empty. The same
+     * code is handed to the positive-button listener.
      */
-    public static void showConfirmDialog(final SettingsActivity activity, int resId) {
+    public static void showConfirmDialog(final SettingsActivity activity, int confirmCode) {
         String title = "";
         String message = "";
         String buttonText = activity.getStringRes(R.string.button_confirm);
         String cancelButtonText = activity.getStringRes(R.string.button_cancel);
-        switch (resId) {
+        switch (confirmCode) {
             case 21:
                 title = activity.getStringRes(R.string.settings_clear_cache);
                 message = activity.getStringRes(R.string.settings_confirm_clear_cache);
@@ -101,7 +101,7 @@ public class SettingsActivity extends AthenaActivity {
         }
 
         AlertDialog dialog = new AlertDialog.Builder(activity.getActivity(), R.style.SettingsAlertDialogStyle).setTitle(title).setMessage(message).create();
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, buttonText, new ConfirmDialogClickListener(activity, resId));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, buttonText, new ConfirmDialogClickListener(activity, confirmCode));
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancelButtonText, new DismissDialogClickListener());
         // The dialog cannot be cancelled, so the user has to pick confirm or cancel.
         dialog.setCancelable(false);
@@ -116,15 +116,15 @@ public class SettingsActivity extends AthenaActivity {
         return activity.copySearchSwitch;
     }
 
-    public static boolean isFirstLoad(SettingsActivity activity) {
-        return activity.firstLoad;
+    public static boolean isCacheClearIdle(SettingsActivity activity) {
+        return activity.cacheClearIdle;
     }
 
     /**
      * Always returns false, the value it has just stored.
      */
-    public static boolean clearFirstLoad(SettingsActivity activity) {
-        activity.firstLoad = false;
+    public static boolean markCacheClearing(SettingsActivity activity) {
+        activity.cacheClearIdle = false;
         return false;
     }
 
@@ -223,7 +223,7 @@ public class SettingsActivity extends AthenaActivity {
                 // Defaults when nothing is stored: empty start URL, engine index 0, open search
                 // off, copy search on, zoom 92.
                 startUrl = Cache.MANAGER.readStringFromDB("start_url", "");
-                searchEngineIndex = Cache.MANAGER.readIntFromDB("search_engine", 0);
+                searchEngineIndex = Cache.MANAGER.readIntFromDB("search_engine", SEARCH_ENGINE.SEARCH_ENGINE_BAIDU);
                 openSearchFlag = Cache.MANAGER.readBooleanFromDB("open_search_flag", false);
                 copySearchFlag = Cache.MANAGER.readBooleanFromDB("copy_search_flag", true);
                 textSizeZoom = Cache.MANAGER.readIntFromDB("browser_text_size_zoom", 92);
@@ -262,8 +262,8 @@ public class SettingsActivity extends AthenaActivity {
         super.handleMainMessage(msg);
         switch (msg.what) {
             case 10003:
-                // Sets firstLoad again after a clear, matching its initial state.
-                firstLoad = true;
+                // The clearing has finished, so another one may start.
+                cacheClearIdle = true;
                 T.ssb(coordinatorLayout, R.string.settings_finish);
                 break;
         }

@@ -45,7 +45,6 @@ public class SettingsWebTextSizeActivity extends AthenaActivity {
         saveButton = (Button) findViewById(R.id.settings_text_size_save);
         zoomSeekBar = (AppCompatSeekBar) findViewById(R.id.settings_text_size_seek_bar);
         zoomText = (TextView) findViewById(R.id.settings_text_size_text);
-        saveButton = (Button) findViewById(R.id.settings_text_size_save);
     }
 
     @Override
