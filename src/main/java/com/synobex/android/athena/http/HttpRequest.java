@@ -85,7 +85,7 @@ public class HttpRequest<V> implements Callback {
         } else {
             this.tag = tag;
         }
-        okHttpClient = H.getDefault().getOkHttpClient();
+        okHttpClient = HttpClientHolder.getDefault().getOkHttpClient();
         // Bound to the main looper so every BaseResponseHandler callback runs on the UI thread,
         // whichever thread OkHttp calls back on.
         requestHandler = new RequestHandler(this, Looper.getMainLooper());
@@ -376,7 +376,7 @@ public class HttpRequest<V> implements Callback {
         }
 
         // Cancel request with same tag
-        H.getDefault().cancelCall(tag);
+        HttpClientHolder.getDefault().cancelCall(tag);
 
         if (requestHandler == null) {
             return;

@@ -56,7 +56,7 @@ public class HttpRequestTest {
         params.put("q", "a b");
         new HttpRequest(server.url("/x").toString(), params, method, handler, null).execute();
         assertEquals("/x?q=a+b", server.takeRequest().getPath());
-        while (H.getDefault().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+        while (HttpClientHolder.getDefault().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
             Thread.sleep(10);
         }
         System.gc();

@@ -6,16 +6,16 @@ import okhttp3.OkHttpClient;
 /**
  * Holds the one OkHttpClient that every {@link HttpRequest} shares, and cancels calls by tag.
  */
-public class H {
+public class HttpClientHolder {
 
-    private static final H DEFAULT = new H();
+    private static final HttpClientHolder DEFAULT = new HttpClientHolder();
 
     private final OkHttpClient okHttpClient = new OkHttpClient();
 
-    private H() {
+    private HttpClientHolder() {
     }
 
-    public static H getDefault() {
+    public static HttpClientHolder getDefault() {
         return DEFAULT;
     }
 
